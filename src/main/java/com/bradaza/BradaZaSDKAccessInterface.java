@@ -1,0 +1,114 @@
+package com.bradaza;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+public abstract class BradaZaSDKAccessInterface {
+
+    /**
+     * Returns the one shared instance, created when this class is first loaded; callers never
+     * construct an implementation themselves.
+     */
+    public static final BradaZaSDKAccessInterface getInstance() {
+        return instance;
+    }
+
+    public abstract void getGameServerList(Activity activity);
+
+    public abstract void getChannelId();
+
+    public abstract void SDK_Init(Activity activity);
+
+    public abstract void SDK_Login(Activity act,String loginHost);
+
+    public abstract void SDK_LoginUid(Activity act, String uid, String token, String userName,String loginType);
+
+    /**
+     * money is an int, so the caller must pass an amount in whole units of whatever the
+     * implementation expects; fractional values cannot be expressed here.
+     */
+    public abstract void SDK_Pay(Activity act, String extrasParams, int money, String serverId, String productName,
+                                    String productId, String extension);
+
+    public abstract void SDK_Logout(Activity act,String logoutHost);
+
+    public abstract void SDK_GameExit(Activity act,String gameExit);
+
+    public abstract void SDK_SubmitExtendData(Activity act, String extendDataType, String extendData);
+
+    public abstract void SDK_GameCheckIn(Activity activity,String channel,int gameLevel,int state,int subChannel);
+
+    public abstract void SDK_GameMission(Activity activity,String missionType, String missionEventType,String missionId,
+                    int subMissionType, String missonData, int missionLevel, int subChannel);
+
+    public abstract void SDK_GameCampaign(Activity activity,String type, String data, String beginTime, int level,int subChannel);
+
+    public abstract void SDK_GameDataVirtualCurrency(Activity activity,long virtualCoinNum, String mapId, int reason,
+            int virtualCurrencyType);
+
+    public abstract void SDK_GameDataVirtualProps(Activity activity,String vpId, String vpName, long vpCount, double VpPrice,
+            String vpMapId, int vpReason, int vpType, int vpSubLevel);
+
+    public abstract void SDK_GameSendEvent(Activity activity,String eventId, String eventType, String eventData,
+            int eventLevelType, int gameLevel);
+
+    public abstract void SDK_GameRoleLogin(Activity act,String gameLevel);
+
+    /**
+     * Lifecycle and result hooks take the Activity explicitly so the implementation can forward
+     * them to channel code without holding its own reference.
+     */
+    public abstract void onActivityResult(Activity act, int requestCode, int resultCode, Intent data);
+
+    public abstract void onRequestPermissionsResult(Activity act, int requestCode, @NonNull String[] permissions,
+            @NonNull int[] grantResults);
+
+    public abstract void onNewIntent(Activity act, Intent arg0);
+
+    public abstract void onRestart(Activity act);
+
+    public abstract void onPause(Activity act);
+
+    public abstract void onResume(Activity act);
+
+    public abstract void onStop(Activity act);
+
+    public abstract void onStart(Activity act);
+
+    public abstract void onDestroy(Activity act);
+
+    public abstract void userCenter(Activity act);
+
+    public abstract void mashupShare(Activity act,String type,String title,String description,String link,String thumbUrl);
+
+    public abstract void showAd(Activity act,String adtype,String jsonData);
+
+    public abstract void redeemCode(Activity act,String code);
+
+    public abstract void jumpLeisureSubject(Activity act);
+
+    public abstract void showQuestionnaire(Activity act);
+
+    /**
+     * Sets the Unity object that receives callback messages; it must be called before any callback
+     * fires, or messages go to the default name.
+     */
+    public abstract void setUnityGameObjectName(String gameObjectName);
+
+    public abstract void share(Activity act,String CpShareId,String platform,String type,String msgJson,String extra);
+
+    public abstract void shareStatus();
+
+    public abstract void getAvatar(Activity act,String roleId);
+
+    public abstract void uploadAvatar(Activity act);
+
+    public abstract void checkSingleOrder(Activity act);
+
+    /**
+     * Declared after the methods but still initialised once, at class load, so getInstance never
+     * returns null unless the constructor throws.
+     */
+    private static BradaZaSDKAccessInterface instance = new BradaZaSDKAccessImpl();
+}
