@@ -18,9 +18,9 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.PreferenceStore;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.JsonObject;
-import com.bradaza.gclibs.gcson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class GCADController extends GCBaseController {
         final String gcAdSessionId = HashUtil.hash(DeviceIdHelper.getAndroidId()+"_"+System.currentTimeMillis()).toLowerCase();
         // Stored before the init check, so even a call that is refused overwrites the last saved
         // session id.
-        PreferenceStore.open(SdkConfig.sdkConfigFileName).put(SdkConfig.adSessionIdKey,gcAdSessionId);
+        PreferenceStore.getInstance(SdkConfig.sdkConfigFileName).put(SdkConfig.adSessionIdKey,gcAdSessionId);
         if (!GCGlobalConfig.getInstance().getIsInitStatus()) {
             GCLogUtil.log(new Object[]{"showAd no init"});
             ConfigManager.getInstance();
@@ -85,7 +85,7 @@ public class GCADController extends GCBaseController {
         if(channelName==null) {
             int resultCode = ResultCode.sdkError;
             ConfigManager.getInstance();
-            final String errorMessage = ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.adErrorKey));
+            final String errorMessage = ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.adErrorKey));
             GCLogUtil.log(new Object[]{errorMessage});
             ReportHelper.reportLog(ResultCode.sdkError,errorMessage);
             // Posted to the UI thread so the game receives the error on the thread it drives its
@@ -121,7 +121,7 @@ public class GCADController extends GCBaseController {
                 while (iKey.hasNext()) {//匹相对应时间
                     advertiserTemp = iKey.next();
                     Type collectionType = new TypeToken<List<Integer>>(){}.getType();
-                    GCGson gson = new GCGson();
+                    Gson gson = new Gson();
                     // Each advertiser entry is parsed as a JSON array of integers; a non-integer
                     // entry throws into the catch below.
                     List<Integer> timeList=gson.fromJson(timeListJson.get(advertiserTemp),collectionType);

@@ -54,7 +54,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             // channel-config error text.
             int resultCode = ResultCode.jsonError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -69,7 +69,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.uploadError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -84,7 +84,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.resultParseError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -99,7 +99,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.fileWriteError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -114,7 +114,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.databaseError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -129,7 +129,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.avatarError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -144,7 +144,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.urlError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -160,7 +160,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.resultEmpty;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
 
         // The share module is looked up by reflection so this class works without it; when the
@@ -195,7 +195,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
             // Named resultCode1 because resultCode is already the activity result parameter.
             int resultCode1 = ResultCode.networkTimeout;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode1,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode1,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
         try {
             Method m = Class.forName("com.bradaza.share.GCSDKShare")
@@ -214,7 +214,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         // The SDK's own permission request is handled first, but the result still goes to every
         // channel afterwards.
         if(GCPermissionUtil.permissionRequestCode==requestCode){
-            GCPermissionUtil.instance.onPermissionsGranted(GCGlobalConfig.getInstance().getActivityContext());
+            GCPermissionUtil.instance.onRequestPermissionsResult(GCGlobalConfig.getInstance().getActivityContext());
         }
         if(gcChannelBaseList!=null&&gcChannelBaseList.size()>0){
             for (final GCChannelBaseAccess gcChannelBaseAccess : gcChannelBaseList.values()) {
@@ -223,7 +223,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             int resultCode = ResultCode.cameraError;
             ConfigManager.getInstance();
-            ResultBuilder.buildMessage(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 

@@ -19,7 +19,7 @@ import com.bradaza.gcframework.utils.PreferenceStore;
 import com.bradaza.gcframework.utils.TimeDetectionNotifier;
 import com.bradaza.gcframework.utils.TimeDetectionNotifierLegacy;
 import com.bradaza.gcframework.utils.TimeDetectionTimer;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 public class GCAntiaddictionContorller {
     private static final String TIME_KEY = "time_key";

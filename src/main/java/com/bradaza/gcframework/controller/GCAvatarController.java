@@ -31,8 +31,8 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
 import com.bradaza.gcframework.utils.ToastUtil;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 
@@ -88,7 +88,7 @@ public class GCAvatarController extends GCBaseController {
         urlParams.addProperty("platform", SdkConfig.osName);
         urlParams.addProperty("serverId", GCGlobalGame.getInstance().getGameServerId());
         urlParams.addProperty("roleId", jsonObject.get("roleIds").getAsString());
-        HttpRequester.getInstance().requestAvatar(urlParams, new GCDataCallbackInterface() {
+        HttpRequester.getInstance().queryPictures(urlParams, new GCDataCallbackInterface() {
 
             @Override
             public void onSuccess(String data) {
@@ -109,7 +109,7 @@ public class GCAvatarController extends GCBaseController {
                         public void run() {
                             if (finalOb1.has("data") && finalOb1.get("data").isJsonArray()) { //成功
                                 JsonArray jsonArray = finalOb1.get("data").getAsJsonArray();
-                                String result = ResultBuilder.buildWithData(finalOb1.get("errCode").getAsInt(), finalOb1.get("msg").getAsString(), jsonArray);
+                                String result = ResultBuilder.build(finalOb1.get("errCode").getAsInt(), finalOb1.get("msg").getAsString(), jsonArray);
                                 interfaceCallback.onSuccess(result);
                             } else { //失败
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -148,17 +148,17 @@ public class GCAvatarController extends GCBaseController {
         try {
             if(JsonUtil.isEmpty(GCGlobalConfig.getInstance().getGCSdkConfigBean()) || SdkConfig.flagZero.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableUploadAvatar())){
                 interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey)));
-                ToastUtil.showToast(ConfigManager.getInstance().getValue(MessageKeys.headPicForbiddenUploadKey));
+                ToastUtil.show(ConfigManager.getInstance().getValue(MessageKeys.headPicForbiddenUploadKey));
                 return;
             }
         } catch (Exception e) {
-            ReportHelper.reportInfo(ResultBuilder.exceptionInfo(e));
+            ReportHelper.reportInfo(ResultBuilder.build(e));
             interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey)));
             return;
         }
         // 存储与相机权限
         String[] permissionGroups = {"android.permission-group.STORAGE", "android.permission-group.CAMERA"};
-        GCPermissionHelper.requestPermissions(FeatureFlags.isEnabled(), new GCPermissionHelper.OnPermissionGrantedListener() {
+        GCPermissionHelper.request(FeatureFlags.isEnabled(), new GCPermissionHelper.OnPermissionGrantedListener() {
             @Override
             @SuppressLint("MissingPermission")
             @RequiresApi(api = 19)
@@ -228,7 +228,7 @@ public class GCAvatarController extends GCBaseController {
                 urlParams.addProperty("roleId", GCGlobalGame.getInstance().getRoleId());
                 urlParams.addProperty("fileUrl", data);
                 GCLogUtil.debug(urlParams);
-                HttpRequester.getInstance().uploadAvatar(urlParams, new GCDataCallbackInterface() {
+                HttpRequester.getInstance().uploadPictures(urlParams, new GCDataCallbackInterface() {
 
                     @Override
                     public void onSuccess(String data) {

@@ -9,7 +9,7 @@ import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.helper.DeviceIdHelper;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class GCBaseController {
@@ -63,7 +63,7 @@ public class GCBaseController {
         urlParams.addProperty("sign", sign);
         urlParams.addProperty("gameVersion", GCGlobalGame.getInstance().getGameVersion());
         urlParams.addProperty("gcSessionId",GCGlobalConfig.getInstance().getGcSessionId());
-        urlParams.addProperty("optime_client", TimeUtil.now());
+        urlParams.addProperty("optime_client", TimeUtil.getCurrentTime());
         return urlParams;
     }
 }

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.request.HttpRequester2;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Queries the server for the state of a single order and reports the outcome to the caller through
@@ -28,7 +28,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
         // added here.
         JsonObject object = super.makePublicParams();
 
-        HttpRequester2.getInstance().request(object, new GCDataCallbackInterface() {
+        HttpRequester2.getInstance().querySingleOrderStatus(object, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errorString) {
                 GCLogUtil.debug("onFailed", errorString);
@@ -38,7 +38,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                         // A transport failure is reported with the same code as a failed lookup.
                         // The localized prefix is joined to the raw error text, so the caller sees
                         // both.
-                        String result = ResultBuilder.buildResult(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey) + errorString);
+                        String result = ResultBuilder.build(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey) + errorString);
                         interfaceCallback.onFailed(result);
                     }
                 });
@@ -49,7 +49,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                 GCLogUtil.debug("onSuccess", dataJsonString);
                 // The response must be a JSON object; the errCode and data fields are read from it
                 // below.
-                final JsonObject dataJson = GsonHelper.getInstance().fromJson(dataJsonString, JsonObject.class);
+                final JsonObject dataJson = GsonHelper.getGson().fromJson(dataJsonString, JsonObject.class);
                 //字段errCode标识错误码
                 if (dataJson.has("errCode") && dataJson.get("errCode").getAsInt() > 0) {
                     // Any errCode above zero means the server rejected the query. Its own code and
@@ -57,7 +57,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String result = ResultBuilder.buildResult(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString());
+                            String result = ResultBuilder.build(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString());
                             interfaceCallback.onFailed(result);
                         }
                     });
@@ -73,7 +73,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                                 JsonObject jsonObject = dataJson.get("data").getAsJsonObject();
                                 // The success result carries the server code and message along
                                 // with the data object.
-                                String result = ResultBuilder.buildResult(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString(), jsonObject);
+                                String result = ResultBuilder.build(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString(), jsonObject);
                                 interfaceCallback.onSuccess(result);
                             } else {
                                 // A response without errors but with no usable data is still
@@ -83,7 +83,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                                     public void run() {
                                         // This failure has no server text attached, only the
                                         // localized error message.
-                                        String result = ResultBuilder.buildResult(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey));
+                                        String result = ResultBuilder.build(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey));
                                         interfaceCallback.onFailed(result);
                                     }
                                 });

@@ -28,15 +28,15 @@ import com.bradaza.gcframework.config.ConfigManager;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.SdkConfig;
 import com.bradaza.gcframework.helper.GsonHelper;
-import com.bradaza.gcframework.helper.HttpHelper;
+import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.TimeUtil;
 import com.bradaza.gcframework.utils.ToastUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.OpenIdUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.util.Enumeration;
@@ -68,7 +68,7 @@ public class GCFNCAImplements extends GcFramework {
 
         try {
             Properties properties = new Properties();
-            properties.load(this.getClass().getResourceAsStream(SdkConfig.initialPropPath));
+            properties.load(this.getClass().getResourceAsStream(SdkConfig.initPropPath));
             Enumeration<Object> names = properties.keys();
             while (names.hasMoreElements()) {
                 String key = names.nextElement().toString();
@@ -228,7 +228,7 @@ public class GCFNCAImplements extends GcFramework {
                 JsonObject data = new JsonObject();
                 // The open id is built from the current time in milliseconds, so each call gives a
                 // new id. The channel user id and name passed in are only logged.
-                data.addProperty("gcOpenId", OpenIdUtil.encode((String.valueOf(TimeUtil.currentTimeMillis()))));
+                data.addProperty("gcOpenId", OpenIdUtil.encode((String.valueOf(TimeUtil.getCurrentTime()))));
                 String json = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
                 gcFrameworkCallback.onSuccess(json);
             }
@@ -405,10 +405,10 @@ public class GCFNCAImplements extends GcFramework {
             public void run() {
                 // The request is started from the UI thread. On both success and failure the body
                 // is parsed as a JsonObject and put in the result.
-                HttpHelper.getInstance().request(url, new GCHttpResultCallback() {
+                HttpClient.getInstance().get(url, new GCHttpResultCallback() {
                     @Override
                     public void onFailed(String result) {
-                        JsonObject data = GsonHelper.getInstance().fromJson(result, JsonObject.class);
+                        JsonObject data = GsonHelper.getGson().fromJson(result, JsonObject.class);
                         // The failure result carries the success message text, with resultFailure
                         // as its code.
                         String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
@@ -417,7 +417,7 @@ public class GCFNCAImplements extends GcFramework {
 
                     @Override
                     public void onSuccess(String result) {
-                        JsonObject data = GsonHelper.getInstance().fromJson(result, JsonObject.class);
+                        JsonObject data = GsonHelper.getGson().fromJson(result, JsonObject.class);
                         String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
                         gcFrameworkCallback.onSuccess(json1);
                     }
@@ -437,7 +437,7 @@ public class GCFNCAImplements extends GcFramework {
                 // This is a fixed sample reply with code 0 and two roles. Role 1 does not exist
                 // and role 2 has no picture, so both urls are empty. The roleId passed in is only
                 // logged.
-                JsonObject data = GsonHelper.getInstance().fromJson("{ \"message\":\"query success\", \"data\": [{" +
+                JsonObject data = GsonHelper.getGson().fromJson("{ \"message\":\"query success\", \"data\": [{" +
                         "    \"msg\":\"Role does not exist\"," +
                         "    \"errCode\": 4," +
                         "    \"roleId\":\"1\"," +

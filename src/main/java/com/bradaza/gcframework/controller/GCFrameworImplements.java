@@ -30,8 +30,8 @@ import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.PreferenceStore;
 import com.bradaza.gcframework.utils.ResultBuilder;
 import com.bradaza.gcframework.utils.TimeUtil;
-import com.bradaza.gclibs.gcson.JsonObject;
-import com.bradaza.gclibs.gcson.JsonParser;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Method;
 
@@ -78,7 +78,7 @@ public class GCFrameworImplements extends GcFramework{
     	PreferenceStore.getInstance(SdkConfig.sdkConfigFileName).put(SdkConfig.sdkVersionKey , SdkConfig.versionName);
 
     	//存储sdk启动时间
-    	PreferenceStore.getInstance(SdkConfig.sdkConfigFileName).put(SdkConfig.sdkStartTimeKey , GCGlobalUser.getInstance().getGcStartGameTime());
+    	PreferenceStore.getInstance(SdkConfig.sdkConfigFileName).putLong(SdkConfig.sdkStartTimeKey , GCGlobalUser.getInstance().getGcStartGameTime());
 
 		// A failure in SdkInitializer is only reported. Init still goes on to the controller.
 		try {
@@ -834,7 +834,7 @@ public class GCFrameworImplements extends GcFramework{
 
 		try {
 			final GCShareController gcShareController = new GCShareController();
-			status = gcShareController.getShareStatus();
+			status = Boolean.parseBoolean(gcShareController.getShareStatus());
 		}catch (Exception e){
 			GCLogUtil.e(SdkConfig.frameworkTag,e);
 			ReportHelper.reportInfo(ResultBuilder.build(e));
@@ -971,7 +971,7 @@ public class GCFrameworImplements extends GcFramework{
 		}catch (Exception e){
 			gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure,
 					ConfigManager.getInstance().getValue(MessageKeys.statusFailKey) ));
-			ResultBuilder.build(ResultCode.logoutSuccess, e);
+			ReportHelper.reportLog(ResultCode.logoutSuccess, ResultBuilder.build(e));
 		}
 
 	}

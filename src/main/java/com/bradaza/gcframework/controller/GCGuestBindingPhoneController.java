@@ -65,7 +65,7 @@ public class GCGuestBindingPhoneController extends GCBaseController {
             // gcInterfaceCallback is never called, so the caller gets no result.
             int messageKey = ResultCode.exitError;
             String messageStr = ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey);
-            String result = ResultBuilder.buildResult(messageKey, messageStr);
+            String result = ResultBuilder.build(messageKey, messageStr);
             ReportHelper.reportLog(ResultCode.exitError, result);
         }
 

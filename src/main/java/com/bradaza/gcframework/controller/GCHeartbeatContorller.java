@@ -13,7 +13,7 @@ import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.request.RequestSender;
 import com.bradaza.gcframework.utils.ActivityUtils;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -125,7 +125,7 @@ public class GCHeartbeatContorller extends GCBaseController{
                                 if (!"none".equals(messageKey)) {
                                     JsonObject postParam = new JsonObject();
                                     postParam.addProperty("messageKey", messageKey);
-                                    MessageReporter.getInstance().reportMessage(postParam, new GCDataCallbackInterface() {
+                                    MessageReporter.getInstance().report(postParam, new GCDataCallbackInterface() {
 
                                         @Override
                                         public void onFailed(String desc) {
@@ -149,7 +149,7 @@ public class GCHeartbeatContorller extends GCBaseController{
                                 if (!"none".equals(messageKey)) {
                                     JsonObject postParam = new JsonObject();
                                     postParam.addProperty("messageKey", messageKey);
-                                    MessageReporter.getInstance().reportMessage(postParam, new GCDataCallbackInterface() {
+                                    MessageReporter.getInstance().report(postParam, new GCDataCallbackInterface() {
 
                                         @Override
                                         public void onFailed(String desc) {

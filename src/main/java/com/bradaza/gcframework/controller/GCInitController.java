@@ -30,7 +30,7 @@ import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.SdkConfig;
 import com.bradaza.gcframework.db.DatabaseManager;
 import com.bradaza.gcframework.task.ConfigLogTask;
-import com.bradaza.gcframework.queue.DataWriteQueue;
+import com.bradaza.gcframework.report.DataWriteQueue;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.helper.ChannelChecker;
@@ -39,7 +39,7 @@ import com.bradaza.gcframework.helper.FeatureFlags;
 import com.bradaza.gcframework.helper.GCPermissionHelper;
 import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.ReportHelper;
-import com.bradaza.gcframework.request.RequestManager;
+import com.bradaza.gcframework.request.InitRequester;
 import com.bradaza.gcframework.utils.ActivityUtils;
 import com.bradaza.gcframework.utils.DataCodec;
 import com.bradaza.gcframework.utils.GCLogUtil;
@@ -51,9 +51,9 @@ import com.bradaza.gcframework.utils.ResultBuilder;
 import com.bradaza.gcframework.utils.ToastUtil;
 import com.bradaza.gcframework.view.MyClickSpan;
 import com.bradaza.gcframework.view.MyLinkMovementMethod;
-import com.bradaza.gclibs.gcson.GCGson;
-import com.bradaza.gclibs.gcson.JsonArray;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.Collection;
@@ -381,12 +381,12 @@ public class GCInitController extends GCBaseController {
         params.addProperty("gameVersion", initJsonObject.get("gameVersion").getAsString());
         params.addProperty("extra", "");
         GCGlobalGame.getInstance().setGameVersion(initJsonObject.get("gameVersion").getAsString());
-        RequestManager.getInstance().requestInit(params, new GCDataCallbackInterface() {
+        InitRequester.getInstance().init(params, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String result) {
                 JsonObject json = GsonHelper.getGson().fromJson(result, JsonObject.class);
                 GCLogUtil.info(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey)));
-                GCSdkConfigBean gcSdkConfigBean = new GCGson().fromJson(json.get(SdkConfig.dataField), GCSdkConfigBean.class);
+                GCSdkConfigBean gcSdkConfigBean = new Gson().fromJson(json.get(SdkConfig.dataField), GCSdkConfigBean.class);
                 GCGlobalConfig.getInstance().setGCSdkConfigBean(gcSdkConfigBean);
                 // getEnableLog is compared with equals on the returned value, so the server config
                 // must include this field or a NullPointerException follows.
@@ -396,7 +396,7 @@ public class GCInitController extends GCBaseController {
                 // A plain copy of the latest server config is kept in preferences; the encoded
                 // database copy below is what onFailed reads back.
                 PreferenceStore.getInstance(SdkConfig.sdkConfigOfficialKey)
-                        .putString(SdkConfig.sdkInitConfigOfficialKey, json.get(SdkConfig.dataField).getAsJsonObject().toString());
+                        .put(SdkConfig.sdkInitConfigOfficialKey, json.get(SdkConfig.dataField).getAsJsonObject().toString());
                 //判断是否打开本地日志
                 if (SdkConfig.flagZero.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getEnableLocalLog())) {
                     GCLogUtil.getConfig().setLocalLogSwitch(SdkConfig.disabledFlag);
@@ -412,20 +412,20 @@ public class GCInitController extends GCBaseController {
                     (new GCServerListController()).getServerListData();
                 } catch (Exception e) {
                     GCLogUtil.e(SdkConfig.frameworkTag, e);
-                    ReportHelper.reportInfo(ResultBuilder.formatException(e));
+                    ReportHelper.reportInfo(ResultBuilder.build(e));
                 }
 
                 GCDbSdkConfigBean dbSdkConfigBean = null;
                 try {
                     dbSdkConfigBean = DatabaseManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception ex) {
-                    ReportHelper.reportInfo(ResultBuilder.formatException(ex));
+                    ReportHelper.reportInfo(ResultBuilder.build(ex));
                     GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, ex});
                 }
                 GCDbThreadBean dbThreadBean = new GCDbThreadBean();
                 // The database copy is encoded with platformKey. onFailed decodes it with the same
                 // key, so the two must stay matched or the offline fallback cannot be read.
-                final byte[] dataArry = DataCodec.encode(SdkConfig.platformKey, json.get(SdkConfig.dataField).toString());
+                final byte[] dataArry = DataCodec.encrypt(SdkConfig.platformKey, json.get(SdkConfig.dataField).toString());
                 // Updates the existing row when one is found with an id; otherwise inserts a new
                 // row, so at most one config row is expected.
                 if (dbSdkConfigBean != null && dbSdkConfigBean.getId() != null) {
@@ -439,7 +439,7 @@ public class GCInitController extends GCBaseController {
                 dbThreadBean.setGcDbBaseBean(dbSdkConfigBean);
                 // The write is queued rather than done here, so the row may not yet exist when
                 // this method returns.
-                DataWriteQueue.getInstance().add(dbThreadBean);
+                DataWriteQueue.getInstance().enqueue(dbThreadBean);
                 GCGlobalConfig.getInstance().getActivityContext().
                         runOnUiThread(new Runnable() {
                             @Override
@@ -454,18 +454,18 @@ public class GCInitController extends GCBaseController {
                                     if (channnelInitStatus) {  //渠道初始化成功
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.start(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
+                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
                                         }
                                     } else {  //渠道初始化失败，则以渠道初始化结果为准
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.start(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
+                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
                                         }
                                     }
                                     //设置初始化的状态为可以初始化过了
@@ -476,9 +476,9 @@ public class GCInitController extends GCBaseController {
                                     // error.
                                     GCGlobalConfig.getInstance().setIsInitStatus(true);
                                     if (channnelInitStatus) {
-                                        gcInterfaceCallback.onSuccess(ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
+                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
                                     } else {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
                                     }
                                 }
                             }
@@ -489,7 +489,7 @@ public class GCInitController extends GCBaseController {
                     (new GCDataReportController()).dataActivation();
                 } catch (Exception e) {
                     GCLogUtil.e(SdkConfig.frameworkTag, e);
-                    ReportHelper.reportInfo(ResultBuilder.formatException(e));
+                    ReportHelper.reportInfo(ResultBuilder.build(e));
                 }
                 //上报启动事件
                 JsonObject actionJson = new JsonObject();
@@ -505,7 +505,7 @@ public class GCInitController extends GCBaseController {
                     (new GCDataReportController()).setDeviceOnlineTime(deviceActionJson);
                 } catch (Exception e) {
                     GCLogUtil.e(SdkConfig.frameworkTag, e);
-                    ReportHelper.reportInfo(ResultBuilder.formatException(e));
+                    ReportHelper.reportInfo(ResultBuilder.build(e));
                 }
             }
 
@@ -517,8 +517,8 @@ public class GCInitController extends GCBaseController {
                 try {
                     dbSdkConfigBean = DatabaseManager.getInstance().findFirst(GCDbSdkConfigBean.class);
                 } catch (Exception ex) {
-                    GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, ResultBuilder.formatException(ex)});
-                    ReportHelper.reportInfo(ResultBuilder.formatException(ex));
+                    GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, ResultBuilder.build(ex)});
+                    ReportHelper.reportInfo(ResultBuilder.build(ex));
                 }
                 if (dbSdkConfigBean != null) {
                     String dbSdkConfig = dbSdkConfigBean.getData();
@@ -526,7 +526,7 @@ public class GCInitController extends GCBaseController {
                     GCSdkConfigBean gcSdkConfigBean = GsonHelper.getGson().fromJson(sdkConfigJson, GCSdkConfigBean.class);
                     GCGlobalConfig.getInstance().setGCSdkConfigBean(gcSdkConfigBean);
                     PreferenceStore.getInstance(SdkConfig.sdkConfigOfficialKey)
-                            .putString(SdkConfig.sdkInitConfigOfficialKey, sdkConfigJson);
+                            .put(SdkConfig.sdkInitConfigOfficialKey, sdkConfigJson);
                 }
                 GCGlobalConfig.getInstance().getActivityContext().
                         runOnUiThread(new Runnable() {
@@ -557,19 +557,19 @@ public class GCInitController extends GCBaseController {
                                 if (isShowSplash) {
                                     if (channnelInitStatus) {  //渠道初始化成功
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.start(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
+                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
                                         }
 
                                     } else {  //渠道初始化失败，则以渠道初始化结果为准
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.start(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
+                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
                                         }
 
                                     }
@@ -578,9 +578,9 @@ public class GCInitController extends GCBaseController {
                                 } else {
                                     GCGlobalConfig.getInstance().setIsInitStatus(true);
                                     if (channnelInitStatus) {
-                                        gcInterfaceCallback.onSuccess(ResultBuilder.buildWithData(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
+                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
                                     } else {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.buildWithData(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
                                     }
                                 }
                             }

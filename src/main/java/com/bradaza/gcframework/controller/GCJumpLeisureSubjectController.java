@@ -38,7 +38,7 @@ public class GCJumpLeisureSubjectController extends GCBaseController {
             // An empty or missing channel map is reported with the networkError code, though the
             // text comes from the channel config error key.
             int code = ResultCode.networkError;
-            String message = ResultBuilder.buildResult(code,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            String message = ResultBuilder.build(code,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
             ReportHelper.reportLog(ResultCode.networkError,message);
         }
     }

@@ -19,7 +19,7 @@ import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.ResultCode;
 import com.bradaza.gcframework.config.SdkConfig;
 import com.bradaza.gcframework.db.DatabaseManager;
-import com.bradaza.gcframework.thread.DataWriteQueue;
+import com.bradaza.gcframework.report.DataWriteQueue;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalOrder;
@@ -28,14 +28,14 @@ import com.bradaza.gcframework.global.GCTimeDetectionGlobalManager;
 import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.ReportHelper;
-import com.bradaza.gcframework.request.DataRequest;
+import com.bradaza.gcframework.request.AccountRequester;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.NetworkUtils;
 import com.bradaza.gcframework.utils.PreferenceStore;
 import com.bradaza.gcframework.utils.ResultBuilder;
 import com.bradaza.gcframework.view.ProgressDialogHelper;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public class GCLoginController extends GCBaseController {
             GCGlobalUser.getInstance().setGcOpenid(gcDbUserBean.getGcOpenId());
             GCGlobalUser.getInstance().setGcUserName(gcDbUserBean.getUsername());
             GCGlobalUser.getInstance().setGcToken(gcDbUserBean.getGcToken());
-            PreferenceStore.getStore(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginUserInfoKey, GCGlobalUser.getInstance().getGcOpenid());
+            PreferenceStore.getInstance(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginUserInfoKey, GCGlobalUser.getInstance().getGcOpenid());
         }
 
         // This branch does not apply to an empty map. An empty map passes this check.
@@ -378,7 +378,7 @@ public class GCLoginController extends GCBaseController {
         params.addProperty("channelServerVersion", GCGlobalConfig.getInstance().getChannelServerVersion());
 
         //上报
-        DataRequest.getInstance().sendRoleLogin(params, new GCDataCallbackInterface() {
+        AccountRequester.getInstance().uploadRoles(params, new GCDataCallbackInterface() {
 
             @Override
             public void onFailed(String jsonString) {
@@ -464,7 +464,7 @@ public class GCLoginController extends GCBaseController {
         params.addProperty("channelServerVersion", GCGlobalConfig.getInstance().getChannelServerVersion());
 
         //上报
-        DataRequest.getInstance().sendRoleLogout(params, new GCDataCallbackInterface() {
+        AccountRequester.getInstance().logout(params, new GCDataCallbackInterface() {
 
             @Override
             public void onFailed(String jsonString) {
@@ -639,7 +639,7 @@ public class GCLoginController extends GCBaseController {
         params.addProperty("ip", NetworkUtils.getLocalIp(true));
 
 
-        DataRequest.getInstance().sendAccountLogin(params, new GCDataCallbackInterface() {
+        AccountRequester.getInstance().bind(params, new GCDataCallbackInterface() {
 
             @Override
             public void onFailed(final String errorString) {
@@ -763,7 +763,7 @@ public class GCLoginController extends GCBaseController {
                         GCGlobalUser.getInstance().setAge(returnDataJsonObject.get("age").getAsInt());
                         if (returnDataJsonObject.has("extra")) {
                             GCGlobalUser.getInstance().setExtra(returnDataJsonObject.get("extra").getAsJsonObject());
-                            PreferenceStore.getStore(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginExtraInfoKey, GCGlobalUser.getInstance().getExtra().toString());
+                            PreferenceStore.getInstance(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginExtraInfoKey, GCGlobalUser.getInstance().getExtra().toString());
                         }
                         //缓存数据
                         GCDbUserBean gcDbUserBean = null;
@@ -790,10 +790,10 @@ public class GCLoginController extends GCBaseController {
                         gcDbThreadBean.setGcDbBaseBean(gcDbUserBean);
                         // The write is queued and not done here. The row may not be in the
                         // database yet when the success callback runs.
-                        DataWriteQueue.getInstance().add(gcDbThreadBean);
+                        DataWriteQueue.getInstance().enqueue(gcDbThreadBean);
                         // Stores the openid under the same preference key that login restores it
                         // from, so the next launch starts with this account.
-                        PreferenceStore.getStore(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginUserInfoKey, GCGlobalUser.getInstance().getGcOpenid());
+                        PreferenceStore.getInstance(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginUserInfoKey, GCGlobalUser.getInstance().getGcOpenid());
 
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override

@@ -29,7 +29,7 @@ import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
 import com.bradaza.gcframework.view.ProgressDialogHelper;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,7 +60,7 @@ public class GCPayController extends GCBaseController {
         // The caller passes role data as a JSON string under "gameUserInfoJson", not as a nested
         // object. It is parsed and tagged with the pay-role event before any state checks, so role
         // data is recorded even if the payment is later refused.
-        JsonObject gameUserInfoJson = GsonHelper.getInstance().fromJson(paramsJsonObject.get("gameUserInfoJson").getAsString(), JsonObject.class);
+        JsonObject gameUserInfoJson = GsonHelper.getGson().fromJson(paramsJsonObject.get("gameUserInfoJson").getAsString(), JsonObject.class);
         gameUserInfoJson.addProperty(SdkConfig.actionKey, SdkConfig.eventPayGameRole);
         // A failure while flushing role data is logged and reported but does not stop the payment.
         try {
@@ -163,11 +163,11 @@ public class GCPayController extends GCBaseController {
             final JsonObject sendCancelJsonParams = super.makePublicParams();
             // The response is checked in three ways: no errCode means a malformed reply, errCode >
             // 0 means the server refused, and any other value means the order was created.
-            HttpRequestManager.getInstance().send(baseParams, new GCDataCallbackInterface() {
+            HttpRequestManager.getInstance().recharge(baseParams, new GCDataCallbackInterface() {
                 @Override
                 public void onSuccess(final String dataJsonString) {
                     ProgressDialogHelper.getInstance().dismiss(GCGlobalConfig.getInstance().getActivityContext());
-                    final JsonObject returnResultJson = GsonHelper.getInstance().fromJson(dataJsonString, JsonObject.class);
+                    final JsonObject returnResultJson = GsonHelper.getGson().fromJson(dataJsonString, JsonObject.class);
                     // A response without errCode is reported to the game as a failure with a
                     // content-error message.
                     if (!returnResultJson.has("errCode")) {
@@ -228,7 +228,7 @@ public class GCPayController extends GCBaseController {
                                             // when the binding result contains one. Then the
                                             // anti-addiction timer is cancelled and anti-addiction
                                             // is restarted with the binding result.
-                                            JsonObject gcUserName = GsonHelper.getInstance().fromJson(msg, JsonObject.class);
+                                            JsonObject gcUserName = GsonHelper.getGson().fromJson(msg, JsonObject.class);
                                             if (JsonUtil.isNotEmpty(gcUserName) && gcUserName.has("gcUserName")) {
                                                 GCGlobalUser.getInstance().setGcUserName(gcUserName.get("gcUserName").getAsString());
                                             }
@@ -331,7 +331,7 @@ public class GCPayController extends GCBaseController {
                                                                             // object is used. Either way, the result always
                                                                             // carries gcOrderId, and the raw msg is passed as
                                                                             // well.
-                                                                            JsonObject json = GsonHelper.getInstance().fromJson(msg, JsonObject.class);
+                                                                            JsonObject json = GsonHelper.getGson().fromJson(msg, JsonObject.class);
                                                                             if (JsonUtil.isEmpty(json)) {
                                                                                 json = new JsonObject();
                                                                             }
@@ -361,7 +361,7 @@ public class GCPayController extends GCBaseController {
                                                                     // and failChargeType.
                                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                                     sendCancelJsonParams.addProperty("failChargeType", "31");
-                                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
 
                                                                 }
@@ -380,7 +380,7 @@ public class GCPayController extends GCBaseController {
                                                                     // the same shared report object.
                                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                                     sendCancelJsonParams.addProperty("failChargeType", "30");
-                                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
                                                                 }
                                                             });
@@ -409,7 +409,7 @@ public class GCPayController extends GCBaseController {
                                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            JsonObject json = GsonHelper.getInstance().fromJson(msg, JsonObject.class);
+                                                            JsonObject json = GsonHelper.getGson().fromJson(msg, JsonObject.class);
                                                             if (JsonUtil.isEmpty(json)) {
                                                                 json = new JsonObject();
                                                             }
@@ -434,7 +434,7 @@ public class GCPayController extends GCBaseController {
                                                     // Channel failure report with failChargeType "31".
                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                     sendCancelJsonParams.addProperty("failChargeType", "31");
-                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
 
                                                 }
@@ -452,7 +452,7 @@ public class GCPayController extends GCBaseController {
                                                     // Channel cancel report with failChargeType "30".
                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                     sendCancelJsonParams.addProperty("failChargeType", "30");
-                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
                                                 }
                                             });
@@ -473,7 +473,7 @@ public class GCPayController extends GCBaseController {
                                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            JsonObject json = GsonHelper.getInstance().fromJson(msg, JsonObject.class);
+                                                            JsonObject json = GsonHelper.getGson().fromJson(msg, JsonObject.class);
                                                             if (JsonUtil.isEmpty(json)) {
                                                                 json = new JsonObject();
                                                             }
@@ -498,7 +498,7 @@ public class GCPayController extends GCBaseController {
                                                     // Channel failure report with failChargeType "31".
                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                     sendCancelJsonParams.addProperty("failChargeType", "31");
-                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
 
                                                 }
@@ -516,7 +516,7 @@ public class GCPayController extends GCBaseController {
                                                     // Channel cancel report with failChargeType "30".
                                                     sendCancelJsonParams.addProperty("gcOrderId", dataJson.get("gcOrderId").getAsString());
                                                     sendCancelJsonParams.addProperty("failChargeType", "30");
-                                                    HttpRequestManager.getInstance().send(sendCancelJsonParams);
+                                                    HttpRequestManager.getInstance().rechargeCancel(sendCancelJsonParams);
 
                                                 }
                                             });

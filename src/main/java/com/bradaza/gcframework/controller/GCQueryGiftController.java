@@ -15,7 +15,7 @@ import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public class GCQueryGiftController extends GCBaseController {
         // entry is null; an empty channelList gives "" and goes on to the map lookup.
         if(channelName == null){
             //输出日志
-            final String errorMsg = ResultBuilder.buildResult(ResultCode.unknownError,ConfigManager.getInstance().getValue(MessageKeys.channelQueryGiftErrorKey));
+            final String errorMsg = ResultBuilder.build(ResultCode.unknownError,ConfigManager.getInstance().getValue(MessageKeys.channelQueryGiftErrorKey));
             GCLogUtil.log(new Object[]{errorMsg});
             //上报日志
             ReportHelper.reportLog(ResultCode.unknownError,errorMsg);
@@ -100,7 +100,7 @@ public class GCQueryGiftController extends GCBaseController {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    GiftRequester.getInstance().request(params, new GCDataCallbackInterface() {
+                    GiftRequester.getInstance().queryGift(params, new GCDataCallbackInterface() {
                         @Override
                         public void onSuccess(String dataJsonString) {
                             final JsonObject returnResultJson = GsonHelper.getGson().fromJson(dataJsonString, JsonObject.class);
@@ -109,7 +109,7 @@ public class GCQueryGiftController extends GCBaseController {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.buildResult(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
                                     }
                                 });
                             }else{
@@ -119,7 +119,7 @@ public class GCQueryGiftController extends GCBaseController {
                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            final String message = ResultBuilder.buildResult(ResultCode.resultFailure,returnResultJson.get("msg").getAsString());
+                                            final String message = ResultBuilder.build(ResultCode.resultFailure,returnResultJson.get("msg").getAsString());
                                             gcInterfaceCallback.onFailed(message);
                                         }
 
@@ -134,10 +134,10 @@ public class GCQueryGiftController extends GCBaseController {
                                             JsonObject data = returnResultJson.get("data").getAsJsonObject();
                                             if(JsonUtil.isEmpty(data)){
                                                 //data is empty
-                                                final String message = ResultBuilder.buildResult(ResultCode.resultFailure,returnResultJson.get("msg").getAsString());
+                                                final String message = ResultBuilder.build(ResultCode.resultFailure,returnResultJson.get("msg").getAsString());
                                                 gcInterfaceCallback.onFailed(message);
                                             }else{
-                                                final String message = ResultBuilder.buildResult(ResultCode.resultSuccess,returnResultJson.get("msg").getAsString(),data);
+                                                final String message = ResultBuilder.build(ResultCode.resultSuccess,returnResultJson.get("msg").getAsString(),data);
                                                 gcInterfaceCallback.onSuccess(message);
                                             }
                                         }
@@ -154,7 +154,7 @@ public class GCQueryGiftController extends GCBaseController {
                                 public void run() {
                                     // Transport errors are wrapped with ResultCode.initSuccess,
                                     // not with a failure code.
-                                    gcInterfaceCallback.onFailed(ResultBuilder.buildResult(ResultCode.initSuccess,errorString));
+                                    gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.initSuccess,errorString));
                                 }
 
                             });

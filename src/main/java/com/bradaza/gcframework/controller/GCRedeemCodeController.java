@@ -14,7 +14,7 @@ import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Sends an activation code, together with the current user, server and role, to the redeem
@@ -49,7 +49,7 @@ public class GCRedeemCodeController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.buildResult(ResultCode.adClosed,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNoUrlErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.adClosed,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNoUrlErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                 }
             });
@@ -64,7 +64,7 @@ public class GCRedeemCodeController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.buildResult(ResultCode.adRewarded,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNullErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.adRewarded,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNullErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                 }
             });
@@ -82,7 +82,7 @@ public class GCRedeemCodeController extends GCBaseController {
         params.addProperty("activityCode",sdkRedeemCode);
         GCLogUtil.log(params);
         //发送请求
-        RedeemRequester.getInstance().request(params, new GCDataCallbackInterface() {
+        RedeemRequester.getInstance().redeem(params, new GCDataCallbackInterface() {
             @Override
             public void onSuccess(String dataJsonString) {
                 final JsonObject returnResultJson = GsonHelper.getGson().fromJson(dataJsonString,JsonObject.class);
@@ -91,7 +91,7 @@ public class GCRedeemCodeController extends GCBaseController {
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            interfaceCallback.onFailed(ResultBuilder.buildResult(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
+                            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
                         }
                     });
 
@@ -103,11 +103,11 @@ public class GCRedeemCodeController extends GCBaseController {
                             // success and rejection arrive at onSuccess and callers must inspect
                             // the code.
                             if(JsonUtil.isEmpty(returnResultJson.get("data"))){
-                                interfaceCallback.onSuccess(ResultBuilder.buildResult(returnResultJson.get("errCode").getAsInt(),returnResultJson.get("msg").getAsString()));
+                                interfaceCallback.onSuccess(ResultBuilder.build(returnResultJson.get("errCode").getAsInt(),returnResultJson.get("msg").getAsString()));
                             }else{
                                 // When data is present it must be an array; an object here makes
                                 // getAsJsonArray throw.
-                                interfaceCallback.onSuccess(ResultBuilder.buildResult(returnResultJson.get("errCode").getAsInt(),returnResultJson.get("msg").getAsString(),returnResultJson.get("data").getAsJsonArray()));
+                                interfaceCallback.onSuccess(ResultBuilder.build(returnResultJson.get("errCode").getAsInt(),returnResultJson.get("msg").getAsString(),returnResultJson.get("data").getAsJsonArray()));
                             }
                         }
                     });
@@ -119,7 +119,7 @@ public class GCRedeemCodeController extends GCBaseController {
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interfaceCallback.onFailed(ResultBuilder.buildResult(ResultCode.initSuccess,errorString));
+                        interfaceCallback.onFailed(ResultBuilder.build(ResultCode.initSuccess,errorString));
                     }
                 });
             }

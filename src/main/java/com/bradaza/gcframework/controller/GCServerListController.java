@@ -18,7 +18,7 @@ import com.bradaza.gcframework.helper.DialogHelper;
 import com.bradaza.gcframework.helper.ReportHelper;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Builds the server list path from game id, channel id and game version, and serves a cached list
@@ -63,7 +63,7 @@ public class GCServerListController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.buildResult(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                     //上报日志
                     JsonObject jsonObject = new JsonObject();
@@ -81,7 +81,7 @@ public class GCServerListController extends GCBaseController {
             // failures, it calls onFailed on the calling thread.
             if (GCGlobalConfig.getInstance().getGCSdkConfigBean() == null || GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl() == null ||GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl().length() == 0){
                 // URL is empty
-                final String errorMsg = ResultBuilder.buildResult(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
+                final String errorMsg = ResultBuilder.build(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
                 interfaceCallback.onFailed(errorMsg);
                 //上报日志
                 JsonObject jsonObject = new JsonObject();
@@ -90,14 +90,14 @@ public class GCServerListController extends GCBaseController {
                 GcFramework.getInstance().sdkDataEvent(SdkConfig.eventCodeLogin,"0",jsonObject.toString(),0,0);
                 return ;
             }
-            ServerListRequester.getInstance().request(url, new GCDataCallbackInterface() {
+            ServerListRequester.getInstance().requestServerList(url, new GCDataCallbackInterface() {
                 @Override
                 public void onFailed(String errorString) {
                     GCLogUtil.e(SdkConfig.frameworkTag, new Object[]{errorString});
                     JsonObject extData = new JsonObject();
                     extData.addProperty("url", url);
 
-                    final String errorMsg = ResultBuilder.buildResult(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                    final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -117,7 +117,7 @@ public class GCServerListController extends GCBaseController {
                     if (serverListJson == null){
                         JsonObject extData = new JsonObject();
                         extData.addProperty("url", url);
-                        final String errorMsg = ResultBuilder.buildResult(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                        final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                         //上报错误
                         ReportHelper.reportLog(ResultCode.adClicked,errorMsg);
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -138,7 +138,7 @@ public class GCServerListController extends GCBaseController {
                                 // Parses the same body a second time instead of reusing
                                 // serverListJson; the result is the same object content.
                                 JsonObject data = GsonHelper.getGson().fromJson(dataJsonString, JsonObject.class);
-                                String message = ResultBuilder.buildResult(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey),data);
+                                String message = ResultBuilder.build(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey),data);
                                 interfaceCallback.onSuccess(message);
                                 //上报日志
                                 JsonObject jsonObject = new JsonObject();
@@ -151,7 +151,7 @@ public class GCServerListController extends GCBaseController {
                 }
             });
         }else{
-            final String msg = ResultBuilder.buildResult(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey),GsonHelper.getGson().fromJson(GCGlobalGame.getInstance().getServerList(),JsonObject.class));
+            final String msg = ResultBuilder.build(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey),GsonHelper.getGson().fromJson(GCGlobalGame.getInstance().getServerList(),JsonObject.class));
             interfaceCallback.onSuccess(msg);
             //上报日志
             JsonObject jsonObject = new JsonObject();
@@ -169,7 +169,7 @@ public class GCServerListController extends GCBaseController {
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl().length() != 0){
             // 计算 URL ...
             url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() + "/" + serverListParam;
-            ServerListRequester.getInstance().request(url, new GCDataCallbackInterface() {
+            ServerListRequester.getInstance().requestServerList(url, new GCDataCallbackInterface() {
                 @Override
                 public void onFailed(String errorString) {
                     GCLogUtil.e(SdkConfig.frameworkTag, new Object[]{errorString});
@@ -181,7 +181,7 @@ public class GCServerListController extends GCBaseController {
                     if (serverListJson == null){
                         JsonObject extData = new JsonObject();
                         extData.addProperty("url", url);
-                        final String errorMsg = ResultBuilder.buildResult(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                        final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                         //上报错误
                         ReportHelper.reportLog(ResultCode.adClicked,errorMsg);
                     }else{

@@ -10,7 +10,7 @@ import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.ReportHelper;
 import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.utils.ResultBuilder;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class GCShareController extends GCBaseController {
             // the calling thread.
             if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
                 //输出日志
-                final String errorMsg = ResultBuilder.buildResult(ResultCode.payNotAllowed,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+                final String errorMsg = ResultBuilder.build(ResultCode.payNotAllowed,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
                 gcInterfaceCallback.onFailed(errorMsg);
                 //上报日志
                 ReportHelper.reportLog(ResultCode.payNotAllowed,errorMsg);
@@ -59,19 +59,19 @@ public class GCShareController extends GCBaseController {
                     public void onCancel(String jsonString) {
                         // Channel callbacks are passed straight through without switching to the
                         // UI thread, so they run on whatever thread the channel uses.
-                        final String mgs =ResultBuilder.buildResult(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.channelShareCancelKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        final String mgs =ResultBuilder.build(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.channelShareCancelKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
                         gcInterfaceCallback.onCancel(mgs);
                     }
 
                     @Override
                     public void onFailed(String jsonString) {
-                        final String mgs =ResultBuilder.buildResult(ResultCode.resultFailure,ConfigManager.getInstance().getValue(MessageKeys.channelShareFailKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        final String mgs =ResultBuilder.build(ResultCode.resultFailure,ConfigManager.getInstance().getValue(MessageKeys.channelShareFailKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
                         gcInterfaceCallback.onFailed(mgs);
                     }
 
                     @Override
                     public void onSuccess(String jsonString) {
-                        final String mgs = ResultBuilder.buildResult(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.channelShareSuccessKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        final String mgs = ResultBuilder.build(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.channelShareSuccessKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
                         gcInterfaceCallback.onSuccess(mgs);
                     }
                 });

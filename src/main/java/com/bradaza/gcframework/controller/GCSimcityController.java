@@ -52,12 +52,12 @@ public class GCSimcityController extends GCBaseController {
             params.put("orderImei", getTheImei(DeviceIdHelper.getImei()));
             params.put("imei", DeviceIdHelper.getDeviceId());
             params.put("osVersion", DeviceInfoUtils.getOsVersion());
-            params.put("teleComoper", NetworkUtils.getCarrierOperator());
-            params.put("netenvir", NetworkUtils.getNetEnvironment().toString());
+            params.put("teleComoper", NetworkUtils.getTelecomOperator());
+            params.put("netenvir", NetworkUtils.getNetworkEnvironment().toString());
             params.put("events", events);
             params.put("sdkVer", sdkVer);
             params.put("hwId", hwId);
-            params.put("brandType", DeviceInfoUtils.getBrandType());
+            params.put("brandType", DeviceInfoUtils.getBrand());
             params.put("timezone", timezone);
             params.put("originUser", originUser);
             params.put("deviceID", deviceID);

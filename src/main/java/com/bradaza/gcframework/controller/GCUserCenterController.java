@@ -39,7 +39,7 @@ public class GCUserCenterController extends GCBaseController {
             int errorCode = ResultCode.logoutError;
             String errorDetail = ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey);
 
-            String errorString = ResultBuilder.buildResult(errorCode, errorDetail);
+            String errorString = ResultBuilder.build(errorCode, errorDetail);
             ReportHelper.reportLog(ResultCode.logoutError, errorString);
         }
     }

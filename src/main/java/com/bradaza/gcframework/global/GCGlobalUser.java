@@ -3,7 +3,7 @@ package com.bradaza.gcframework.global;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * 全局用户信息类

@@ -10,7 +10,7 @@ import com.bradaza.gcframework.config.ConfigManager;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.utils.ActivityTracker;
 import com.bradaza.gcframework.utils.ActivityUtils;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * 对话框帮助类

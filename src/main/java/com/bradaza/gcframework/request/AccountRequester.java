@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * 用户账号请求执行器
@@ -54,7 +54,7 @@ public class AccountRequester {
         // Only bind logs its request body. uploadRoles and logout do not.
         GCLogUtil.b(jsonObject);
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The reset here also affects a retry still running from an earlier account call, because
         // the counter is shared.
@@ -89,7 +89,7 @@ public class AccountRequester {
      */
     public void uploadRoles(JsonObject jsonObject, GCDataCallbackInterface callback) {
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // Role upload follows the same scheme as bind, with uploadRolesIpUrl as the fallback.
         retryCount = 0;
@@ -121,7 +121,7 @@ public class AccountRequester {
      */
     public void logout(JsonObject jsonObject, GCDataCallbackInterface callback) {
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // Logout follows the same scheme as bind, with logoutIpUrl as the fallback.
         retryCount = 0;

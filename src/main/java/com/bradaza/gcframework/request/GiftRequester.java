@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Queries gift data. There is no private constructor here, so other code can create instances
@@ -34,7 +34,7 @@ public class GiftRequester {
     }
 
     public void queryGift(JsonObject jsonObject, GCDataCallbackInterface callback) {
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The attempt count resets for each query.
         retryCount = 0;

@@ -10,7 +10,7 @@ import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Http 请求执行器
@@ -49,7 +49,7 @@ public class HttpRequestManager {
      * @param callback        数据回调
      */
     public void recharge(JsonObject rechargeRequest, GCDataCallbackInterface callback) {
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(rechargeRequest));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(rechargeRequest));
 
         // The counter resets per call and is shared with rechargeCancel.
         retryCount = 0;
@@ -79,7 +79,7 @@ public class HttpRequestManager {
      * so the caller never learns the outcome.
      */
     public void rechargeCancel(JsonObject jsonObject) {
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
         retryCount = 0;
 
         HttpClient.getInstance().send(UrlConfig.rechargeCancelUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {

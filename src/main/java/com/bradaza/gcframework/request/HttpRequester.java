@@ -10,7 +10,7 @@ import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Http 请求执行器
@@ -46,7 +46,7 @@ public class HttpRequester {
     public void uploadPictures(JsonObject jsonObject, GCDataCallbackInterface callback) {
 
         // The payload is encrypted once and final, so any retry resends exactly the same bytes.
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.uploadPicturesUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
@@ -72,7 +72,7 @@ public class HttpRequester {
     }
 
     public void queryPictures(JsonObject jsonObject, GCDataCallbackInterface callback) {
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
         // Same retry scheme as uploadPictures, with queryPicturesIpUrl as the fallback.
         retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.queryPicturesUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {

@@ -7,7 +7,7 @@ import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Singleton that queries the status of a single order. It uses the same encrypt-and-fallback
@@ -38,7 +38,7 @@ public class HttpRequester2 {
 
     public void querySingleOrderStatus(JsonObject jsonObject, GCDataCallbackInterface callback) {
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The counter resets per call. It is an instance field, so it is shared by every request
         // sent through this singleton.

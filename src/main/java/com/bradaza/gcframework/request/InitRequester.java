@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Init 请求执行器
@@ -55,7 +55,7 @@ public class InitRequester {
         // The init body is logged in plain form before encryption.
         GCLogUtil.b(initRequest);
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(initRequest));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(initRequest));
 
         // Every init call restarts the attempt count from zero.
         retryCount = 0;

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Sends heartbeat callback reports. It has no retry and no IP fallback, so the first error goes
@@ -51,7 +51,7 @@ public class MessageReporter {
         // The plain request body is logged before it is encrypted.
         GCLogUtil.b(jsonObject);
 
-        byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The fourth argument is true here, unlike the retrying requesters, which pass false.
         HttpClient.getInstance().send(UrlConfig.heartbeatCallbackUrl, data, SdkConfig.platformKey, true, new GCHttpResultCallback() {

@@ -10,7 +10,7 @@ import com.bradaza.gcframework.helper.GsonHelper;
 import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Verifies a redemption code with one attempt and no IP fallback.
@@ -46,7 +46,7 @@ public class RedeemRequester {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void redeem(JsonObject jsonObject, GCDataCallbackInterface callback) {
 
-        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The url comes from a getter on each call rather than from a constant field.
         HttpClient.getInstance().send(UrlConfig.getRedeemCodeUrl2(), data, SdkConfig.platformKey, false, new GCHttpResultCallback() {

@@ -11,7 +11,7 @@ import com.bradaza.gcframework.helper.HttpClient;
 import com.bradaza.gcframework.helper.UrlConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.DataCodec;
-import com.bradaza.gclibs.gcson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Heartbeat sender. Like MessageReporter, it makes a single attempt and passes the flag as true,
@@ -51,7 +51,7 @@ public class RequestSender {
         // The request is logged unencrypted before sending.
         GCLogUtil.b(jsonObject);
 
-        byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getInstance().toJson(jsonObject));
+        byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // There is no retry, so a failed heartbeat is passed straight to the caller.
         HttpClient.getInstance().send(UrlConfig.heartbeatUrl, data, SdkConfig.platformKey, true, new GCHttpResultCallback() {

@@ -44,7 +44,7 @@ public class ServerListRequester {
     public void requestServerList(String url, GCDataCallbackInterface callback) {
         // Appending the timestamp as t makes each url unique. The url must not already contain a
         // query string, otherwise a second '?' is added.
-        final String getUrl = url + "?t=" + TimeUtil.getTimestamp();
+        final String getUrl = url + "?t=" + TimeUtil.getCurrentTime();
 
         HttpClient.getInstance().get(getUrl, new GCHttpResultCallback() {
             @Override
