@@ -44,6 +44,7 @@ public class Driver {
     /** Intents the SDK started that no Activity here answers (web pages, pickers, settings). */
     public final List<Intent> otherIntents = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    private int consumed;
 
     public Driver(Activity activity) {
         this.activity = activity;
@@ -56,18 +57,21 @@ public class Driver {
         }
     }
 
-    /** Runs until Unity gets a message for the method; returns that message, or null after the time. */
+    /**
+     * Runs until Unity gets a message for the method that no earlier call returned; returns it, or
+     * null after the time.
+     */
     public String awaitUnity(String method, long millis) {
-        int seen = UnityPlayer.messages.size();
-        for (long t = 0; t < millis; t += STEP_MILLIS) {
-            step();
+        for (long t = 0; t <= millis; t += STEP_MILLIS) {
             synchronized (UnityPlayer.messages) {
-                for (int i = seen; i < UnityPlayer.messages.size(); i++) {
+                for (int i = consumed; i < UnityPlayer.messages.size(); i++) {
                     if (UnityPlayer.messages.get(i)[1].equals(method)) {
+                        consumed = i + 1;
                         return UnityPlayer.messages.get(i)[2];
                     }
                 }
             }
+            step();
         }
         return null;
     }

@@ -2,6 +2,8 @@ package com.bradaza;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.bradaza.gcframework.controller.GCHeartbeatContorller;
+import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.host.Driver;
 import com.bradaza.host.ShadowMultiDex;
 import com.bradaza.standin.BackendServer;
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Runs the SDK as the game does: a FragmentActivity hosts it, the backend stand-in answers, and a
@@ -34,19 +38,47 @@ public abstract class SdkTestBase {
     public void startSdkHost() throws Exception {
         clearSingletons();
         backend = BackendServer.start();
+        backend.requests.clear();
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         driver = new Driver(activity);
         sdk = BradaZaSDKAccessInterface.getInstance();
-        sdk.setUnityGameObjectName("GameRoot");
     }
 
     /** Runs SDK_Init as a first launch does: the agreement is accepted and the splash runs out. */
     protected JsonObject init() {
+        sdk.setUnityGameObjectName("GameRoot");
         sdk.SDK_Init(activity);
         driver.run(200);
         driver.press("同意");
         return json(driver.awaitUnity("initCb", 10000));
+    }
+
+    /** Runs the SDK as a build without the configured channel (the base package mode). */
+    protected static void withoutChannel() {
+        GCGlobalConfig.getInstance().getChannelConfig().addProperty("channelList", "none");
+    }
+
+    /** The requests that reached the backend at this path, their bodies decoded. */
+    protected List<JsonObject> received(String path) {
+        List<JsonObject> found = new ArrayList<>();
+        synchronized (backend.requests) {
+            for (String[] request : backend.requests) {
+                if (request[0].equals(path) && request[1] != null && request[1].startsWith("{")) {
+                    found.add(json(request[1]));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Runs the app until a request reaches the backend at this path; returns the newest. */
+    protected JsonObject awaitRequest(String path) {
+        for (int i = 0; i < 200 && received(path).isEmpty(); i++) {
+            driver.run(50);
+        }
+        List<JsonObject> found = received(path);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
     protected static JsonObject json(String text) {
@@ -54,6 +86,11 @@ public abstract class SdkTestBase {
     }
 
     private static void clearSingletons() throws Exception {
+        Field heartbeat = GCHeartbeatContorller.class.getDeclaredField("instance");
+        heartbeat.setAccessible(true);
+        if (heartbeat.get(null) != null) {
+            ((GCHeartbeatContorller) heartbeat.get(null)).cancel();
+        }
         String[][] fields = {
                 {"com.bradaza.gcframework.GcFramework", "instance"},
                 {"com.bradaza.gcframework.global.GCGlobalConfig", "instance"},

@@ -268,11 +268,13 @@ public class GCAntiaddictionContorller {
 
                                 String offlineTime_hour = "";
                                 String offlineTime_minute = "";
-                                if (offlineTime != null) {
+                                if (JsonUtil.isNotEmpty(offlineTime)) {
                                     offlineTime_hour = offlineTime.split(":")[0];
                                     offlineTime_minute = offlineTime.split(":")[1];
                                 }
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (offlineTime_hour.isEmpty()) {
+                                    // without an offline time there is no curfew to schedule
+                                } else if (Build.VERSION.SDK_INT >= 24) {
                                     TimeDetectionNotifier.scheduleNotification(context, 0,
                                             Integer.parseInt(offlineTime_hour), Integer.parseInt(offlineTime_minute), 0, 0, offlineTimeMsg, 0);
                                 } else {

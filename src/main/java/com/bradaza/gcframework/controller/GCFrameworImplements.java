@@ -88,11 +88,11 @@ public class GCFrameworImplements extends GcFramework{
 		}
 
 		final JsonObject jsonObject = new JsonObject();
-		// Each value is parsed as a JSON literal, not added as a string. A numeric version such as
-		// 2 is stored as the number 2, and the orientation int is stored as a number.
-		jsonObject.add("gameVersion" , new JsonParser().parse(gameVersion));
+		// The version and language are stored as strings, so an empty version or one with spaces
+		// stays readable; the orientation int is stored as a number.
+		jsonObject.addProperty("gameVersion" , gameVersion);
 		jsonObject.add("orientation" , new JsonParser().parse(String.valueOf(orientation)));
-		jsonObject.add("lang" , new JsonParser().parse(lang));
+		jsonObject.addProperty("lang" , lang);
 
 		// This try covers only creating the controller and posting the task. Exceptions thrown
 		// later inside the posted Runnable do not reach this catch.

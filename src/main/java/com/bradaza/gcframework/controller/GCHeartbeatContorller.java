@@ -25,6 +25,7 @@ import java.util.TimerTask;
 public class GCHeartbeatContorller extends GCBaseController{
     private static GCHeartbeatContorller instance = null;
     private Timer timer = null;
+    private TimerTask task = null;
 
     public GCHeartbeatContorller(){
         timer = new Timer();
@@ -46,7 +47,12 @@ public class GCHeartbeatContorller extends GCBaseController{
     }
 
     public  void startHeartbeat() {
-        TimerTask task = new TimerTask() {
+        // Each login starts the heartbeat again; the beat of the login before stops, so one beat
+        // runs at a time.
+        if (task != null) {
+            task.cancel();
+        }
+        task = new TimerTask() {
             @Override
             public void run() {
                 heartbeat();

@@ -248,7 +248,7 @@ public class GCLoginController extends GCBaseController {
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interfaceCallback.onCancel(msg);
+                        interfaceCallback.onFailed(msg);
                     }
                 });
             }
@@ -584,6 +584,11 @@ public class GCLoginController extends GCBaseController {
      * 使用channeluid登录GC
      */
     public void uidLogin(JsonObject gcLoginData, final GCInterfaceCallback interfaceCallback) {
+        // A uid login picks no channel itself; a later logout goes through the default channel, as
+        // after a default login.
+        if (channelName == null && gcChannelBaseList != null && !gcChannelBaseList.isEmpty()) {
+            channelName = gcChannelBaseList.keySet().iterator().next();
+        }
         //绑定GC账号
         bindGCAccount(gcLoginData.get("channelType").getAsString(), gcLoginData, interfaceCallback);
     }
