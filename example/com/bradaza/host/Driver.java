@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -167,6 +168,34 @@ public class Driver {
         return false;
     }
 
+    /** Types the text into the first text field of the newest dialog that has one. */
+    public boolean type(String text) {
+        List<Dialog> showing = dialogs();
+        for (int d = showing.size() - 1; d >= 0; d--) {
+            EditText field = findField(showing.get(d).getWindow().getDecorView());
+            if (field != null) {
+                field.setText(text);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static EditText findField(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findField(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts on the newest dialog, for a person to read. */
     public String describeDialog() {
         List<Dialog> showing = dialogs();
@@ -186,7 +215,7 @@ public class Driver {
     }
 
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && view.isShown() && view.isClickable() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
         if (view instanceof ViewGroup) {

@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  * SDK_Login|default          a method of BradaZaSDKAccessInterface and its arguments after the Activity
  * press 同意                  presses a dialog's button, list item or text
+ * type tester                types into the newest dialog's text field
  * dialog                     prints the texts of the newest dialog
  * screen shot.png            saves the screen as a PNG
  * pick photo.jpg             answers the image picker with that file
@@ -74,6 +75,8 @@ public class HostExample {
             String rest = line.length() > word.length() ? line.substring(word.length() + 1) : "";
             if (word.equals("press")) {
                 System.out.println(driver.press(rest) ? "pressed " + rest : "nothing to press: " + rest);
+            } else if (word.equals("type")) {
+                System.out.println(driver.type(rest) ? "typed " + rest : "no text field");
             } else if (word.equals("dialog")) {
                 System.out.println("dialog: " + driver.describeDialog());
             } else if (word.equals("screen")) {
