@@ -72,6 +72,17 @@ public abstract class SdkTestBase {
         return found;
     }
 
+    /** How many requests reached the backend at a path that starts so. */
+    protected int requested(String pathPrefix) {
+        int count = 0;
+        synchronized (backend.requests) {
+            for (String[] request : backend.requests) {
+                count += request[0].startsWith(pathPrefix) ? 1 : 0;
+            }
+        }
+        return count;
+    }
+
     /** Runs the app until a request reaches the backend at this path; returns the newest. */
     protected JsonObject awaitRequest(String path) {
         for (int i = 0; i < 200 && received(path).isEmpty(); i++) {

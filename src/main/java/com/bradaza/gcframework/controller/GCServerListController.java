@@ -54,6 +54,7 @@ public class GCServerListController extends GCBaseController {
             String title = ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey);
             String message = ConfigManager.getInstance().getValue(MessageKeys.serverListNoGameVersionErrorKey);
             DialogHelper.showMessageDialog(title,message,false);
+            return;
         }
         // 计算 URL ...
         url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl() + "/" + serverListParam;
