@@ -82,6 +82,7 @@ public class PayTest extends SdkTestBase {
     public void orderCheckListsThePaidProductsOnce() {
         login();
         pay(6);
+        awaitRequest("/rechargeCancel");
         JsonObject order = backend.orders.get(MiCommplatform.getInstance().getLastBuyInfo().getCpOrderId());
         order.addProperty("status", "paid");
         sdk.checkSingleOrder(activity);

@@ -83,7 +83,7 @@ public class GCAvatarController extends GCBaseController {
      */
     public void getAvatar(JsonObject jsonObject, final GCInterfaceCallback interfaceCallback) { //头像获取
         JsonObject urlParams = super.makePublicParams();
-        urlParams.addProperty("", GCGlobalUser.getInstance().getGcOpenid());
+        urlParams.addProperty("gcOpenId", GCGlobalUser.getInstance().getGcOpenid());
         urlParams.addProperty("gcUserName",GCGlobalUser.getInstance().getGcUserName());
         urlParams.addProperty("platform", SdkConfig.osName);
         urlParams.addProperty("serverId", GCGlobalGame.getInstance().getGameServerId());
@@ -221,7 +221,7 @@ public class GCAvatarController extends GCBaseController {
             public void onSuccess(final String data) {
                 JsonObject urlParams = GCAvatarController.super.makePublicParams();
                 urlParams.addProperty("gameId", GCGlobalConfig.getInstance().getGameId());
-                urlParams.addProperty("", GCGlobalUser.getInstance().getGcOpenid());
+                urlParams.addProperty("gcOpenId", GCGlobalUser.getInstance().getGcOpenid());
                 urlParams.addProperty("gcUserName",GCGlobalUser.getInstance().getGcUserName());
                 urlParams.addProperty("platform", SdkConfig.osName);
                 urlParams.addProperty("serverId", GCGlobalGame.getInstance().getGameServerId());

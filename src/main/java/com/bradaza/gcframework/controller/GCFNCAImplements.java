@@ -409,9 +409,7 @@ public class GCFNCAImplements extends GcFramework {
                     @Override
                     public void onFailed(String result) {
                         JsonObject data = GsonHelper.getGson().fromJson(result, JsonObject.class);
-                        // The failure result carries the success message text, with resultFailure
-                        // as its code.
-                        String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
+                        String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.statusFailKey), data);
                         gcFrameworkCallback.onFailed(json);
                     }
 
