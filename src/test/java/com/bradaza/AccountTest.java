@@ -151,4 +151,16 @@ public class AccountTest extends SdkTestBase {
         assertTrue(received("/binding").isEmpty());
         ShadowToast.reset();
     }
+
+    @Test
+    public void basePackageModeExitAsksAndLogoutAlwaysSucceeds() {
+        withoutChannel();
+        init();
+        sdk.SDK_Logout(activity, "{}");
+        assertEquals(0, json(driver.awaitUnity("logoutCb", 1000)).get("code").getAsInt());
+        sdk.SDK_GameExit(activity, "{}");
+        driver.run(100);
+        assertTrue(driver.press("继续游戏"));
+        assertEquals(2, json(driver.awaitUnity("exitCb", 1000)).get("code").getAsInt());
+    }
 }

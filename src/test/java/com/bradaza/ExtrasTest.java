@@ -149,4 +149,22 @@ public class ExtrasTest extends SdkTestBase {
         driver.run(500);
         assertEquals(0, requested("/data/dsp_crash"));
     }
+
+    @Test
+    public void basePackageModeAnswersTheExtrasItself() {
+        withoutChannel();
+        init();
+        sdk.share(activity, "title", "content", "icon", "image", "{}");
+        assertEquals(0, json(driver.awaitUnity("shareCb", 1000)).get("code").getAsInt());
+        sdk.uploadAvatar(activity);
+        assertEquals(0, json(driver.awaitUnity("uploadAvatarCb", 1000)).get("code").getAsInt());
+        sdk.getAvatar(activity, "1");
+        assertEquals(2, json(driver.awaitUnity("getAvatarCb", 1000)).getAsJsonArray("data").size());
+        sdk.redeemCode(activity, "GC2026");
+        assertEquals(-1, json(driver.awaitUnity("redeemCodeCb", 1000)).get("code").getAsInt());
+        sdk.showAd(activity, "rewardAD", "pos1");
+        driver.run(100);
+        assertTrue(driver.press("用户达成奖励，开发者可以在该接口中给用户发放奖励"));
+        assertEquals(0, nextAdCode());
+    }
 }

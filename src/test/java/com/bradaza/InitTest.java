@@ -101,6 +101,13 @@ public class InitTest extends SdkTestBase {
     public void lifecycleCallsTakeTheActivityAndPermissionResultsReachThePendingRequest() {
         init();
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        backend.requests.clear();
+        sdk.onStart(other);
+        sdk.onRestart(other);
+        sdk.onPause(other);
+        sdk.onStop(other);
+        sdk.onNewIntent(other, new android.content.Intent());
+        sdk.onActivityResult(other, 7, Activity.RESULT_OK, null);
         sdk.onResume(other);
         assertEquals(other, GCGlobalConfig.getInstance().getActivityContext());
         final boolean[] granted = {false};
@@ -119,6 +126,8 @@ public class InitTest extends SdkTestBase {
         sdk.onRequestPermissionsResult(other, com.bradaza.gcframework.utils.GCPermissionUtil.permissionRequestCode,
                 new String[]{android.Manifest.permission.CAMERA}, new int[]{0});
         assertTrue(granted[0]);
+        driver.run(300);
+        assertEquals(0, requested("/data/dsp_crash"));
     }
 
     @Test

@@ -155,4 +155,17 @@ public class PayTest extends SdkTestBase {
         assertTrue(driver.press("支付成功"));
         assertEquals(0, json(driver.awaitUnity("payCb", 1000)).get("code").getAsInt());
     }
+
+    @Test
+    public void basePackageModeOrderCheckAndServerList() {
+        withoutChannel();
+        init();
+        sdk.checkSingleOrder(activity);
+        JsonObject order = json(driver.awaitUnity("checkSingleOrderCb", 1000));
+        assertEquals("gameProductId1,gameProductId2", order.getAsJsonObject("data").get("productId").getAsString());
+        sdk.getGameServerList(activity);
+        JsonObject list = json(driver.awaitUnity("serverListCb", 5000));
+        assertEquals(1, list.get("code").getAsInt());
+        assertEquals("失败", list.get("message").getAsString());
+    }
 }
