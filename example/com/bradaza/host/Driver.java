@@ -111,7 +111,10 @@ public class Driver {
                 return; // the system's permission dialog: answered when the Activity that asked opens
             }
             otherIntents.add(intent);
-            System.out.println("intent: " + intent);
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            Intent shown = inner == null ? intent : inner;
+            System.out.println("intent: " + intent + (inner == null ? "" : " of " + inner)
+                    + (shown.getExtras() == null ? "" : " " + shown.getExtras()));
             return;
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();

@@ -107,10 +107,20 @@ public class ExtrasTest extends SdkTestBase {
         sdk.shareStatus();
         JsonObject status = json(driver.awaitUnity("shareStatusCb", 1000));
         assertEquals("false", json(status.get("data").getAsString()).get("shareStatus").getAsString());
-        sdk.mashupShare(activity, "image", "title", "text", "http://127.0.0.1/", "thumb");
-        assertEquals(1, json(driver.awaitUnity("mashupShareCb", 1000)).get("code").getAsInt());
         sdk.share(activity, "title", "content", "icon", "image", "{}");
         assertNull(driver.awaitUnity("shareCb", 500));
+    }
+
+    @Test
+    public void mashupShareHandsTheLinkToTheShareSheetAndReportsIt() {
+        init();
+        sdk.mashupShare(activity, "wechat", "http://127.0.0.1/x", "Title", "Body", "thumb");
+        JsonObject answer = json(driver.awaitUnity("mashupShareCb", 1000));
+        assertEquals(0, answer.get("code").getAsInt());
+        assertEquals("wechat", answer.getAsJsonObject("data").get("shareType").getAsString());
+        Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/x"));
+        assertTrue(awaitRequest("/data/dsp_event").toString().contains("wechat"));
     }
 
     @Test
