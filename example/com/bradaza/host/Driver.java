@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -235,6 +236,9 @@ public class Driver {
     private static void collect(View view, StringBuilder sb) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof WebView) {
+            sb.append("page ").append(shadowOf((WebView) view).getLastLoadedUrl()).append(" | ");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -21,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -120,10 +121,16 @@ public class HostExample {
             if (first == 1) {
                 values[0] = activity;
             }
-            for (int i = first; i < types.length; i++) {
-                values[i] = value(types[i], parts[i - first + 1]);
+            try {
+                for (int i = first; i < types.length; i++) {
+                    values[i] = value(types[i], parts[i - first + 1]);
+                }
+                method.invoke(sdk, values);
+            } catch (NumberFormatException e) {
+                System.out.println("not a number: " + e.getMessage());
+            } catch (InvocationTargetException e) {
+                System.out.println("call threw: " + e.getCause());
             }
-            method.invoke(sdk, values);
             return;
         }
         System.out.println("no such call: " + parts[0] + " with " + (parts.length - 1) + " arguments");
