@@ -120,7 +120,10 @@ public class ExtrasTest extends SdkTestBase {
         assertEquals("wechat", answer.getAsJsonObject("data").get("shareType").getAsString());
         Intent sent = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("http://127.0.0.1/x"));
-        assertTrue(awaitRequest("/data/dsp_event").toString().contains("wechat"));
+        for (int i = 0; i < 200 && !received("/data/dsp_event").toString().contains("wechat"); i++) {
+            driver.run(50);
+        }
+        assertTrue(received("/data/dsp_event").toString().contains("wechat"));
     }
 
     @Test
