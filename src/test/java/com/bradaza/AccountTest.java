@@ -1,8 +1,10 @@
 package com.bradaza;
 
+import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.bean.db.GCDbUserBean;
 import com.bradaza.gcframework.controller.GCAntiaddictionContorller;
 import com.bradaza.gcframework.db.DatabaseManager;
+import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.google.gson.JsonObject;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -46,6 +49,29 @@ public class AccountTest extends SdkTestBase {
         JsonObject result = login();
         assertNotEquals(0, result.get("code").getAsInt());
         assertEquals("this account may not log in", result.get("message").getAsString());
+    }
+
+    @Test
+    public void bindRepliesWithoutOptionalFieldsStillAnswerLogin() {
+        init();
+        backend.nextAnswers.put("/binding", json("{\"errCode\":4003,\"msg\":\"refused\"}"));
+        sdk.SDK_Login(activity, "default");
+        JsonObject refused = json(driver.awaitUnity("loginCb", 5000));
+        assertEquals(1, refused.get("code").getAsInt());
+        assertEquals("refused", refused.get("message").getAsString());
+        backend.nextAnswers.put("/binding", json("{\"errCode\":0,\"msg\":\"ok\",\"data\":{\"gcOpenId\":\"gc7\",\"gcUserName\":\"u7\",\"gcToken\":\"t7\",\"action\":\"login\"}}"));
+        sdk.SDK_Login(activity, "default");
+        assertEquals("gc7", json(driver.awaitUnity("loginCb", 5000)).getAsJsonObject("data").get("gcOpenId").getAsString());
+    }
+
+    @Test
+    public void loginWithoutLoginDataOrWithoutChannelsStillAnswers() {
+        init();
+        sdk.SDK_LoginUid(activity, "Xiaomi", "fusion-78", "player78", "");
+        assertEquals(0, json(driver.awaitUnity("loginCb", 5000)).get("code").getAsInt());
+        GCGlobalConfig.getInstance().setGCChannelBaseAccessList(new HashMap<String, GCChannelBaseAccess>());
+        sdk.SDK_Login(activity, "default");
+        assertEquals("登录失败，原因：初始化失败！", json(driver.awaitUnity("loginCb", 5000)).get("message").getAsString());
     }
 
     @Test
@@ -88,6 +114,8 @@ public class AccountTest extends SdkTestBase {
                 + "\"gameServerId\":\"s1\",\"gameServerName\":\"S1\"}";
         sdk.SDK_SubmitExtendData(activity, "createRole", role);
         assertTrue(MiCommplatform.getInstance().getLastRoleData().toString().contains("roleId=r1"));
+        sdk.SDK_SubmitExtendData(activity, "createRole", role.replace("r1", "r2").replace("\"vipLevel\":1", "\"vipLevel\":\"\""));
+        assertTrue(MiCommplatform.getInstance().getLastRoleData().toString().contains("roleId=r2"));
         sdk.SDK_GameRoleLogin(activity, role);
         JsonObject upload = awaitRequest("/uploadRoles");
         assertEquals("r1", upload.get("roleId").getAsString());
@@ -123,6 +151,22 @@ public class AccountTest extends SdkTestBase {
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMinutes(10));
         driver.run(100);
         assertTrue(driver.describeDialog().contains("play time is over"));
+    }
+
+    @Test
+    public void guestWhoPlayedLittleMayPlayOnHoursLater() {
+        login();
+        JsonObject rules = new JsonObject();
+        rules.addProperty("isGuest", true);
+        rules.addProperty("guestTime", 60);
+        rules.addProperty("guestTimeMsg", "guest time is over");
+        long now = System.currentTimeMillis();
+        rules.addProperty("currentTime", now);
+        new GCAntiaddictionContorller().addAntiaddiction(activity, rules);
+        rules.addProperty("currentTime", now + Duration.ofHours(2).toMillis());
+        new GCAntiaddictionContorller().addAntiaddiction(activity, rules);
+        driver.run(100);
+        assertNotEquals("guest time is over", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.bradaza.gcframework.config.ResultCode;
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.DataCodec;
 import com.bradaza.xiaomi.adactivity.SplashActivity;
 import com.google.gson.JsonArray;
@@ -75,6 +77,13 @@ public class ExtrasTest extends SdkTestBase {
         assertEquals(5, nextAdCode());
         sdk.showAd(activity, "rewardAD", "pos9");
         assertEquals(5, nextAdCode());
+        JsonObject channels = GCGlobalConfig.getInstance().getChannelConfig();
+        channels.remove("channelList");
+        sdk.showAd(activity, "rewardAD", "pos1");
+        int code = nextAdCode();
+        channels.addProperty("channelList", "xiaomi"); // the next test's app start reads it
+        assertEquals(5, code);
+        assertEquals(ResultCode.sdkError, awaitRequest("/data/dsp_crash").get("code").getAsInt());
     }
 
     @Test
@@ -137,6 +146,8 @@ public class ExtrasTest extends SdkTestBase {
         assertEquals(3001, json(driver.awaitUnity("redeemCodeCb", 5000)).get("code").getAsInt());
         sdk.redeemCode(activity, "");
         assertEquals("兑换码输入为空", json(driver.awaitUnity("redeemCodeCb", 1000)).get("message").getAsString());
+        sdk.redeemCode(activity, null);
+        assertEquals("兑换码输入为空", json(driver.awaitUnity("redeemCodeCb", 1000)).get("message").getAsString());
         assertEquals("GC2026", received("/redeem").get(0).get("activityCode").getAsString());
     }
 
@@ -174,7 +185,7 @@ public class ExtrasTest extends SdkTestBase {
         sdk.getAvatar(activity, "1");
         assertEquals(2, json(driver.awaitUnity("getAvatarCb", 1000)).getAsJsonArray("data").size());
         sdk.redeemCode(activity, "GC2026");
-        assertEquals(-1, json(driver.awaitUnity("redeemCodeCb", 1000)).get("code").getAsInt());
+        assertEquals(0, json(driver.awaitUnity("redeemCodeCb", 1000)).get("code").getAsInt());
         sdk.showAd(activity, "rewardAD", "pos1");
         driver.run(100);
         assertTrue(driver.press("用户达成奖励，开发者可以在该接口中给用户发放奖励"));

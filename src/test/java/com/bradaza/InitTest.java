@@ -41,6 +41,12 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
+    public void aListedChannelWithoutItsClassIsLeftOut() {
+        GCGlobalConfig.getInstance().getChannelConfig().addProperty("channelList", "xiaomi,missing");
+        assertEquals(0, init().get("code").getAsInt());
+    }
+
+    @Test
     public void refusingTheAgreementExitsTheGame() {
         sdk.setUnityGameObjectName("GameRoot");
         sdk.SDK_Init(activity);

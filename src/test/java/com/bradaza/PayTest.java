@@ -3,6 +3,7 @@ package com.bradaza;
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.bean.db.GCDbDataLogBean;
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.controller.GCDataReportController;
 import com.bradaza.gcframework.db.DatabaseManager;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +68,20 @@ public class PayTest extends SdkTestBase {
         JsonObject result = pay(0);
         assertEquals(1, result.get("code").getAsInt());
         assertEquals("the amount must be above 0", result.get("message").getAsString());
+    }
+
+    @Test
+    public void repliesWithoutOptionalFieldsStillAnswerPayAndOrderCheck() {
+        login();
+        backend.nextAnswers.put("/recharge", json("{\"errCode\":4001,\"msg\":\"refused\"}"));
+        JsonObject refused = pay(6);
+        assertEquals(1, refused.get("code").getAsInt());
+        assertEquals("refused", refused.get("message").getAsString());
+        backend.nextAnswers.put("/singleOrderStatus", json("{\"msg\":\"ok\",\"data\":{\"productId\":\"gem60\"}}"));
+        sdk.checkSingleOrder(activity);
+        JsonObject order = json(driver.awaitUnity("checkSingleOrderCb", 5000));
+        assertEquals(0, order.get("code").getAsInt());
+        assertEquals("gem60", order.getAsJsonObject("data").get("productId").getAsString());
     }
 
     @Test
@@ -125,6 +141,17 @@ public class PayTest extends SdkTestBase {
             driver.run(50);
         }
         assertTrue(DatabaseManager.getInstance().findAll(GCDbDataLogBean.class).isEmpty());
+    }
+
+    @Test
+    public void eachReportCarriesOnlyItsOwnFields() {
+        init();
+        GCDataReportController reports = new GCDataReportController();
+        reports.dataTask(json("{\"missionId\":\"m1\",\"action\":\"start\",\"reason\":\"story\",\"payMoney\":5,\"currencyType\":\"gold\",\"roleLevel\":2,\"vipLevel\":0}"));
+        reports.dataActivity(json("{\"campaign\":\"spring\",\"campaignMode\":\"pve\",\"action\":\"start\",\"roleLevel\":2,\"vipLevel\":0}"));
+        JsonObject campaign = awaitRequest("/data/dsp_campaign");
+        assertEquals("spring", campaign.get("campaign").getAsString());
+        assertFalse(campaign.has("missionId"));
     }
 
     @Test

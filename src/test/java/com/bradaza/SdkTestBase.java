@@ -41,6 +41,7 @@ public abstract class SdkTestBase {
         clearSingletons();
         backend = BackendServer.start();
         backend.requests.clear();
+        backend.nextAnswers.clear();
         UnityPlayer.messages.clear();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         driver = new Driver(activity);

@@ -19,6 +19,7 @@ import com.bradaza.gcframework.utils.PreferenceStore;
 import com.bradaza.gcframework.utils.HashUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,9 +43,8 @@ public class GCADController extends GCBaseController {
     Map<String, GCChannelBaseAccess> gcChannelBaseList = new HashMap<>();
     String channelName = null;//渠道名称
     /**
-     * Starts as the default channel and is only overwritten when an hour matches or a single
-     * advertiser is configured; because it is a field, a value chosen by an earlier showAd call
-     * carries over when no hour matches later.
+     * Each showAd starts from the default channel; it is only overwritten when an hour matches or
+     * a single advertiser is configured.
      */
     String advertiser=SdkConfig.channelDefault;
 
@@ -81,7 +81,8 @@ public class GCADController extends GCBaseController {
             return;
         }
         //如果没有渠道配置
-        channelName = GCGlobalConfig.getInstance().getChannelConfig().get("channelList").getAsString().split(",")[0];
+        JsonElement channelList = GCGlobalConfig.getInstance().getChannelConfig().get("channelList");
+        channelName = channelList == null ? null : channelList.getAsString().split(",")[0];
         if(channelName==null) {
             int resultCode = ResultCode.sdkError;
             ConfigManager.getInstance();
@@ -107,6 +108,7 @@ public class GCADController extends GCBaseController {
             JsonObject timeListJson=adParamsStrJsonObject.get(SdkConfig.timeKey).getAsJsonObject();//时间列表json对象
             Iterator<String> iKey = timeListJson.keySet().iterator();
             String advertiserTemp=null;
+            advertiser=SdkConfig.channelDefault;
             // With more than one advertiser the current local hour picks one: with
             // {"a":[0,1],"b":[14]} at 14:xx, "b" is chosen. Keys are tried in iteration order and
             // the first hour match wins.

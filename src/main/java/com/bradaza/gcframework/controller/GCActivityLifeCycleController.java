@@ -10,11 +10,13 @@ import com.bradaza.gcframework.GCChannelBaseAccess;
 import com.bradaza.gcframework.config.ResultCode;
 import com.bradaza.gcframework.config.ConfigManager;
 import com.bradaza.gcframework.config.MessageKeys;
+import com.bradaza.gcframework.config.SdkConfig;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.GCPermissionUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
@@ -165,7 +167,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
 
         // The share module is looked up by reflection so this class works without it; when the
         // class or method is absent the exception is swallowed and the intent is handled by the
-        // channels alone.
+        // channels alone; an error of the module's own handler is logged.
         try {
             Method m = Class.forName("com.bradaza.share.GCSDKShare")
                     .getMethod("getInstance");
@@ -174,6 +176,9 @@ public class GCActivityLifeCycleController extends GCBaseController {
             // call is silently skipped.
             Method method = obj.getClass().getMethod("onNewIntent", Activity.class,Intent.class);
             method.invoke(obj,GCGlobalConfig.getInstance().getActivityContext(),intent);
+        }catch (InvocationTargetException e){
+            // the module's own handler failed
+            GCLogUtil.e(SdkConfig.frameworkTag, e);
         }catch (Exception e){
         }
     }
@@ -205,6 +210,8 @@ public class GCActivityLifeCycleController extends GCBaseController {
             // match and the call would be skipped.
             Method method = obj.getClass().getMethod("onActivityResult", Activity.class,int.class,int.class,Intent.class);
             method.invoke(obj,GCGlobalConfig.getInstance().getActivityContext(),requestCode,resultCode,data);
+        }catch (InvocationTargetException e){
+            GCLogUtil.e(SdkConfig.frameworkTag, e);
         }catch (Exception e){
         }
     }

@@ -120,7 +120,8 @@ public class GCAntiaddictionContorller {
                 if (isGuest) {//游客
                     long startTime = PreferenceStore.getInstance(fileName).getLong(TIME_VISITOR_KEY, 0L);
                     if (startTime > 0) {//非第一次登录
-                        int time = (int) ((currentTime - startTime) / (60 * 1000));
+                        // minutes played: each counted slot is ten minutes of play
+                        int time = PreferenceStore.getInstance(fileName).getInt(TIME_DETECTION_VISITOR_KEY, 0) * 10;
                         int day = (int) ((currentTime - startTime) / (24 * 60 * 60 * 1000));
                         if (time >= guestTime) {//超过规定游戏时长
                             if (day > guestSpace) {//超过规定时长间隔，更新原来游戏时长

@@ -71,9 +71,9 @@ public class GCCheckSingleOrderController extends GCBaseController {
                             // JsonUtil.isValid before it is read as an object.
                             if (dataJson.has("data") && JsonUtil.isValid(dataJson.get("data"))) {
                                 JsonObject jsonObject = dataJson.get("data").getAsJsonObject();
-                                // The success result carries the server code and message along
-                                // with the data object.
-                                String result = ResultBuilder.build(dataJson.get("errCode").getAsInt(), dataJson.get("msg").getAsString(), jsonObject);
+                                // The success result carries the server code (success when it
+                                // sent none) and message along with the data object.
+                                String result = ResultBuilder.build(dataJson.has("errCode") ? dataJson.get("errCode").getAsInt() : ResultCode.resultSuccess, dataJson.get("msg").getAsString(), jsonObject);
                                 interfaceCallback.onSuccess(result);
                             } else {
                                 // A response without errors but with no usable data is still

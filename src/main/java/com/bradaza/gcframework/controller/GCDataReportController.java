@@ -31,9 +31,8 @@ import com.google.gson.JsonObject;
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class GCDataReportController extends GCBaseController {
     /**
-     * One parameter object is built when the controller is created and shared by every data*
-     * method. Properties added by one call stay on it for later calls unless a later call writes
-     * the same key.
+     * The parameters of the report being built. Each report starts from the public parameters
+     * again once the one before it is stored, so no field of an earlier report carries over.
      */
     private JsonObject sendDataParams = super.makePublicParams();
 
@@ -302,6 +301,7 @@ public class GCDataReportController extends GCBaseController {
         GCDbDataLogBean gcDbDataLogBean = new GCDbDataLogBean();
         gcDbDataLogBean.setData(sendData.toString());
         gcDbDataLogBean.setDataType(dataType);
+        sendDataParams = super.makePublicParams();
 
         GCDbThreadBean threadBean = new GCDbThreadBean();
         threadBean.setActionType(SdkConfig.sqlInsert);
@@ -350,6 +350,7 @@ public class GCDataReportController extends GCBaseController {
                         } catch (ClassNotFoundException e) {
                             GCLogUtil.e(SdkConfig.frameworkTag, new Object[]{e});
                         } catch (Exception e) {
+                            GCLogUtil.e(SdkConfig.frameworkTag, new Object[]{e});
                         }
                     }
                 }

@@ -38,6 +38,7 @@ import com.bradaza.gcframework.utils.ResultBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -68,7 +69,9 @@ public class GCFNCAImplements extends GcFramework {
 
         try {
             Properties properties = new Properties();
-            properties.load(this.getClass().getResourceAsStream(SdkConfig.initPropPath));
+            try (InputStream in = this.getClass().getResourceAsStream(SdkConfig.initPropPath)) {
+                properties.load(in);
+            }
             Enumeration<Object> names = properties.keys();
             while (names.hasMoreElements()) {
                 String key = names.nextElement().toString();
@@ -188,10 +191,11 @@ public class GCFNCAImplements extends GcFramework {
         builder.setPositiveButton(ConfigManager.getInstance().getValue(MessageKeys.textLoginKey), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 String userName = userNameEdit.getText().toString();
-                // An empty name only shows a toast. The dialog is still dismissed after it and no
-                // callback runs, so the caller never gets a result for this login.
+                // An empty name shows a toast and ends the login as failed; the dialog is dismissed
+                // after it.
                 if (TextUtils.isEmpty(userName)) {
                     Toast.makeText(activity, ConfigManager.getInstance().getValue(MessageKeys.textEnterAccountKey), Toast.LENGTH_SHORT).show();
+                    gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.textEnterAccountKey)));
                 } else {
                     // commit writes the name at once, on the UI thread, before the success
                     // callback runs.
@@ -244,10 +248,10 @@ public class GCFNCAImplements extends GcFramework {
         context.runOnUiThread(new Runnable() {
             public void run() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                // The payment dialog reuses the login-type title text. Item 3 closes the dialog
-                // without calling any callback.
+                // The payment dialog asks to confirm an outcome. Item 3 closes the dialog without
+                // calling any callback.
                 builder.setCancelable(false)
-                        .setTitle(ConfigManager.getInstance().getValue(MessageKeys.textSelectLoginTypeKey))
+                        .setTitle(ConfigManager.getInstance().getValue(MessageKeys.dialogTitleKey))
                         .setItems(new String[]{ConfigManager.getInstance().getValue(MessageKeys.textPaySuccessKey),
                                         ConfigManager.getInstance().getValue(MessageKeys.textPayFailedKey),
                                         ConfigManager.getInstance().getValue(MessageKeys.textPayCancelKey),
@@ -614,9 +618,8 @@ public class GCFNCAImplements extends GcFramework {
     @Override
     public void sdkRedeemCode(Activity context, String code, final GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.b("sdkRedeemCode");
-        // The code -1 is passed in directly rather than a ResultCode constant, yet onSuccess is
-        // called with the success message. This runs on the caller's thread.
-        gcFrameworkCallback.onSuccess(ResultBuilder.build(-1, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
+        // Answers success at once, on the caller's thread.
+        gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
     }
 
     @Override

@@ -954,8 +954,8 @@ public class GCFrameworImplements extends GcFramework{
 					}
 			};
 
-			// The reflective call runs on the UI thread. Exceptions there are only printed, and
-			// the game gets no callback for them.
+			// The reflective call runs on the UI thread. An exception there is printed and
+			// answered as a failure.
 			context.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -963,6 +963,8 @@ public class GCFrameworImplements extends GcFramework{
 						gcShareFunName0.invoke(obj,params0);
 					}catch (Exception e){
 						e.printStackTrace();
+						gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure,
+								ConfigManager.getInstance().getValue(MessageKeys.statusFailKey) ));
 					}
 
 				}

@@ -61,7 +61,7 @@ public class GCGameUserController {
                 GCGlobalGame.getInstance().setPartyName(gameData.get("partyName").getAsString());
             }
 
-            if (gameData.has("vipLevel")) {
+            if (gameData.has("vipLevel") && !gameData.get("vipLevel").getAsString().isEmpty()) {
                 GCGlobalGame.getInstance().setVipLevel(gameData.get("vipLevel").getAsInt());
             }
 

@@ -61,12 +61,13 @@ public class GCGuestBindingPhoneController extends GCBaseController {
                 });
             }
         } else {
-            // With no channels loaded, the error is only written to the report log.
-            // gcInterfaceCallback is never called, so the caller gets no result.
+            // With no channels loaded, the error is written to the report log and the caller
+            // gets it as a failure.
             int messageKey = ResultCode.exitError;
             String messageStr = ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey);
             String result = ResultBuilder.build(messageKey, messageStr);
             ReportHelper.reportLog(ResultCode.exitError, result);
+            gcInterfaceCallback.onFailed(result);
         }
 
     }

@@ -237,14 +237,16 @@ public class GCInitController extends GCBaseController {
                     } catch (ClassNotFoundException e) {
                         GCLogUtil.e(SdkConfig.frameworkTag, e);
                     }
-                    // The entry is stored even when reflection failed and the instance is null;
-                    // the loop below then calls channelInit on that null value.
-                    gcChannelBaseAccessList.put(channelName, gcChannelBaseAccess);
-                    // Placeholder "" marks a channel as still pending; handleChannelInitStatus
-                    // waits until no "" value remains. This must be set for every channel before
-                    // any channelInit call starts, or an early callback could see an incomplete
-                    // map and finish too soon.
-                    gcChannelInitStatus.put(channelName, "");
+                    // A channel whose access class could not be made is left out (its error is
+                    // logged above); the other channels still init.
+                    if (gcChannelBaseAccess != null) {
+                        gcChannelBaseAccessList.put(channelName, gcChannelBaseAccess);
+                        // Placeholder "" marks a channel as still pending; handleChannelInitStatus
+                        // waits until no "" value remains. This must be set for every channel before
+                        // any channelInit call starts, or an early callback could see an incomplete
+                        // map and finish too soon.
+                        gcChannelInitStatus.put(channelName, "");
+                    }
                 }
             }
             // Stores the channel map globally so that setGCInitResult can later pass the platform
@@ -302,7 +304,7 @@ public class GCInitController extends GCBaseController {
     }
 
     //渠道SDK初始化状态处理
-    private void handleChannelInitStatus(final String channelName, final String status, final JsonObject channnelInitReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
+    private synchronized void handleChannelInitStatus(final String channelName, final String status, final JsonObject channnelInitReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
         // Records this channel's result; a merged result is produced only after every channel
         // listed in gcChannelInitStatus has left the "" placeholder. A channel that never calls
         // back keeps the whole init waiting, and if any channel reports "false" the combined

@@ -98,8 +98,8 @@ public class GCLoginController extends GCBaseController {
             PreferenceStore.getInstance(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginUserInfoKey, GCGlobalUser.getInstance().getGcOpenid());
         }
 
-        // This branch does not apply to an empty map. An empty map passes this check.
-        if (gcChannelBaseList == null) {
+        // No channel was initialised: a missing or an empty map.
+        if (gcChannelBaseList == null || gcChannelBaseList.isEmpty()) {
             String msg = ResultBuilder.build(ResultCode.channelError, ConfigManager.getInstance().getValue(MessageKeys.channelLoginInitErrorKey));
             GCLogUtil.e(SdkConfig.frameworkTag, msg);
             interfaceCallback.onFailed(msg);
@@ -611,8 +611,8 @@ public class GCLoginController extends GCBaseController {
 
         //成功后的填充数据
         JsonObject resultJobject = null;
-        // loginJsonObject is optional for reading payInfo. The extra parameter below still calls
-        // getAsJsonObject on it, so in practice callers must supply it as an object.
+        // loginJsonObject is optional: without it payInfo is not read and the extra parameter
+        // below is an empty object.
         if (JsonUtil.isNotEmpty(successJsonObject.get("loginJsonObject"))) {
             resultJobject = successJsonObject.get("loginJsonObject").getAsJsonObject();
         }
@@ -639,7 +639,7 @@ public class GCLoginController extends GCBaseController {
         params.addProperty("channelUserId", channelUserId);
         params.addProperty("channelUserName", channelUserName);
         //成功后返回的json扩展字段
-        params.add("extra", successJsonObject.get("loginJsonObject").getAsJsonObject());
+        params.add("extra", JsonUtil.isEmpty(successJsonObject.get("loginJsonObject")) ? new JsonObject() : successJsonObject.get("loginJsonObject").getAsJsonObject());
         // The device's local IP is sent along with the account login.
         params.addProperty("ip", NetworkUtils.getLocalIp(true));
 
@@ -676,7 +676,7 @@ public class GCLoginController extends GCBaseController {
                         @Override
                         public void run() {
                             JsonObject returnJsonObject = new JsonObject();
-                            if (dataJson.has(SdkConfig.dataField)) {
+                            if (JsonUtil.isValid(dataJson.get(SdkConfig.dataField))) {
                                 returnJsonObject = dataJson.get(SdkConfig.dataField).getAsJsonObject();
                             }
                             String msg = "";
@@ -690,9 +690,8 @@ public class GCLoginController extends GCBaseController {
                             }
 
 
-                            // The failure path requires data to hold promptMode as a string.
-                            // Unlike the success path, it has no default here.
-                            String promptMode = returnJsonObject.get("promptMode").getAsString();
+                            // Without data or promptMode the failure is reported without a prompt.
+                            String promptMode = returnJsonObject.has("promptMode") ? returnJsonObject.get("promptMode").getAsString() : "";
 
                             final String callbackMsg = ResultBuilder.build(ResultCode.resultFailure, dataJson.get("msg").getAsString());
                             // In "Dialog" mode the failure callback is held back until the user
@@ -763,9 +762,10 @@ public class GCLoginController extends GCBaseController {
                         GCGlobalUser.getInstance().setGcOpenid(returnDataJsonObject.get("gcOpenId").getAsString());
                         GCGlobalUser.getInstance().setGcUserName(returnDataJsonObject.get("gcUserName").getAsString());
                         GCGlobalUser.getInstance().setGcToken(returnDataJsonObject.get("gcToken").getAsString());
-                        // age is read without a has() check, unlike the block further down. The
-                        // response must carry it as an int.
-                        GCGlobalUser.getInstance().setAge(returnDataJsonObject.get("age").getAsInt());
+                        // age is optional, as in the block further down.
+                        if (returnDataJsonObject.has("age")) {
+                            GCGlobalUser.getInstance().setAge(returnDataJsonObject.get("age").getAsInt());
+                        }
                         if (returnDataJsonObject.has("extra")) {
                             GCGlobalUser.getInstance().setExtra(returnDataJsonObject.get("extra").getAsJsonObject());
                             PreferenceStore.getInstance(SdkConfig.sdkConfigUserInfoKey).put(SdkConfig.sdkLoginExtraInfoKey, GCGlobalUser.getInstance().getExtra().toString());

@@ -178,14 +178,13 @@ public class GCPayController extends GCBaseController {
                             }
                         });
                     } else if (returnResultJson.get("errCode").getAsInt() > 0) {
-                        // Refusal branch. "data" is optional here, but when it is missing,
-                        // promptMode is read from an empty object. So a refusal is expected to
-                        // carry data.promptMode.
+                        // Refusal branch. "data" and its promptMode are optional; without them
+                        // the failure is reported without a prompt.
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 JsonObject dataJson = new JsonObject();
-                                if(returnResultJson.has(SdkConfig.dataField)) {
+                                if(JsonUtil.isValid(returnResultJson.get(SdkConfig.dataField))) {
                                     dataJson = returnResultJson.get(SdkConfig.dataField).getAsJsonObject();
                                 }
 
@@ -200,7 +199,7 @@ public class GCPayController extends GCBaseController {
                                         e.printStackTrace();
                                     }
                                 }
-                                String promptMode = dataJson.get("promptMode").getAsString();
+                                String promptMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "";
                                 // The failure result reported to the game carries the server's
                                 // "msg", not the displayed prompt text.
                                 final String payErrorMin = ResultBuilder.build(ResultCode.resultFailure, returnResultJson.get("msg").getAsString());

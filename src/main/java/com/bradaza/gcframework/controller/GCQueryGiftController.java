@@ -128,10 +128,8 @@ public class GCQueryGiftController extends GCBaseController {
                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // getAsJsonObject throws if data is missing or is not
-                                            // an object, and because this runs on the UI thread,
-                                            // neither callback is then called.
-                                            JsonObject data = returnResultJson.get("data").getAsJsonObject();
+                                            // Missing, null or non-object data counts as empty.
+                                            JsonObject data = JsonUtil.isValid(returnResultJson.get("data")) ? returnResultJson.get("data").getAsJsonObject() : null;
                                             if(JsonUtil.isEmpty(data)){
                                                 //data is empty
                                                 final String message = ResultBuilder.build(ResultCode.resultFailure,returnResultJson.get("msg").getAsString());

@@ -56,9 +56,8 @@ public class GCRedeemCodeController extends GCBaseController {
             return ;
         }
 
-        // get returns null when sdkRedeemCode is absent, so the call fails before the null check
-        // below; that check only catches an empty string.
-        String sdkRedeemCode = jsonObject.get("sdkRedeemCode").getAsString();
+        // An absent or null code counts as empty.
+        String sdkRedeemCode = JsonUtil.isEmpty(jsonObject.get("sdkRedeemCode")) ? "" : jsonObject.get("sdkRedeemCode").getAsString();
 
         if(sdkRedeemCode == null || sdkRedeemCode.length() == 0){
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {

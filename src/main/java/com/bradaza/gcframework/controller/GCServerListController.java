@@ -168,8 +168,8 @@ public class GCServerListController extends GCBaseController {
      */
     public void getServerListData(){
         if (GCGlobalConfig.getInstance().getGCSdkConfigBean() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() != null && GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl().length() != 0){
-            // 计算 URL ...
-            url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() + "/" + serverListParam;
+            // 计算 URL ... (its own, so a list request running beside it keeps its url)
+            final String url = GCGlobalConfig.getInstance().getGCSdkConfigBean().getServerUrl() + "/" + serverListParam;
             ServerListRequester.getInstance().requestServerList(url, new GCDataCallbackInterface() {
                 @Override
                 public void onFailed(String errorString) {

@@ -10,6 +10,7 @@ import com.bradaza.gcframework.config.SdkConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Map;
 import java.util.Properties;
@@ -76,7 +77,9 @@ public class GCGlobalConfig {
             // Properties.load reads ISO8859-1, so a UTF-8 file yields mis-decoded text;
             // channelConfig values are re-encoded back to UTF-8 below, but the dedicated fields
             // keep the raw string.
-            properties.load(getClass().getResourceAsStream(SdkConfig.initPropPath));
+            try (InputStream in = getClass().getResourceAsStream(SdkConfig.initPropPath)) {
+                properties.load(in);
+            }
             Enumeration e = properties.keys();
             while (e.hasMoreElements()) {
                 String key = e.nextElement().toString();
@@ -138,13 +141,15 @@ public class GCGlobalConfig {
                             break;
                         case "logo":
                             // Expected form is "name-seconds,name-seconds", e.g. "a.png-2,b.png-3"
-                            // gives two entries with times 2 and 3; an item without "-" throws,
-                            // and the catch below drops the rest of the loading.
+                            // gives two entries with times 2 and 3; an item without "-" is skipped.
                             logoJson = new JsonArray();
                             String[] p = property.split(",");
                             for (String str : p) {
                                 JsonObject logo = new JsonObject();
                                 String[] arr = str.split("-");
+                                if (arr.length < 2) {
+                                    continue;
+                                }
                                 logo.addProperty("logoName", arr[0]);
                                 logo.addProperty("logoTime", arr[1]);
                                 logoJson.add(logo);

@@ -5,6 +5,7 @@ import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -49,7 +50,9 @@ public class ChannelChecker {
             Properties properties = new Properties();
             // A missing resource makes getResourceAsStream return null, so load throws and the
             // method returns false.
-            properties.load(getClass().getResourceAsStream(SdkConfig.initPropPath));
+            try (InputStream in = getClass().getResourceAsStream(SdkConfig.initPropPath)) {
+                properties.load(in);
+            }
             hasResource = true;
         } catch (IOException ioException) {
             // the file cannot be read

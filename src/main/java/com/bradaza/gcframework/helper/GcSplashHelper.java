@@ -126,14 +126,14 @@ public class GcSplashHelper {
         Queue<Bitmap> bitmapQueue = new LinkedList<Bitmap>();
         this.delayList = new ArrayList<>();
         for (int j = 0; j < splashList.size(); j++) {
-            try {
-                InputStream inputStream = activity.getAssets().open(splashList.get(j).get("logoName").getAsString());
+            try (InputStream inputStream = activity.getAssets().open(splashList.get(j).get("logoName").getAsString())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 // logoTime is in seconds; "3" gives 3000 ms.
-                delayList.add(Long.valueOf(Long.valueOf(splashList.get(j).get("logoTime").getAsInt()) * 1000));
+                Long delay = Long.valueOf(Long.valueOf(splashList.get(j).get("logoTime").getAsInt()) * 1000);
                 //按照正常大小加载
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                 bitmapQueue.add(scaledBitmap);
+                delayList.add(delay);
             } catch (IOException e) {
                 GCLogUtil.e(SdkConfig.frameworkTag, e);
             } catch (Exception e) {

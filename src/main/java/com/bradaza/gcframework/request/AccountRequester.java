@@ -19,10 +19,9 @@ import com.google.gson.JsonObject;
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class AccountRequester {
     /**
-     * Sends account bind, role upload and logout requests. All three share one retry counter.
+     * Sends account bind, role upload and logout requests. Each request counts its own retries.
      */
     private static AccountRequester instance = null;
-    private int retryCount = 0;
 
     private AccountRequester() {
     }
@@ -56,11 +55,9 @@ public class AccountRequester {
 
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
-        // The reset here also affects a retry still running from an earlier account call, because
-        // the counter is shared.
-        retryCount = 0;
-
         HttpClient.getInstance().send(UrlConfig.bindingUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
 
@@ -92,9 +89,9 @@ public class AccountRequester {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // Role upload follows the same scheme as bind, with uploadRolesIpUrl as the fallback.
-        retryCount = 0;
-
         HttpClient.getInstance().send(UrlConfig.uploadRolesUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
 
@@ -124,9 +121,9 @@ public class AccountRequester {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // Logout follows the same scheme as bind, with logoutIpUrl as the fallback.
-        retryCount = 0;
-
         HttpClient.getInstance().send(UrlConfig.logoutUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
 

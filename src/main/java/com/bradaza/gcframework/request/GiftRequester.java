@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
  */
 public class GiftRequester {
     private static GiftRequester instance = null;
-    private int retryCount = 0;
 
     /**
      * 获取单例对象
@@ -36,9 +35,9 @@ public class GiftRequester {
     public void queryGift(JsonObject jsonObject, GCDataCallbackInterface callback) {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
-        // The attempt count resets for each query.
-        retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.queryGiftUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
 

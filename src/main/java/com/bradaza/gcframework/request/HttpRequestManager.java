@@ -21,7 +21,6 @@ public class HttpRequestManager {
      * Sends recharge order creation and cancellation requests. Both use the IP-url fallback.
      */
     private static HttpRequestManager instance = null;
-    private int retryCount = 0;
 
     private HttpRequestManager() {
     }
@@ -51,9 +50,9 @@ public class HttpRequestManager {
     public void recharge(JsonObject rechargeRequest, GCDataCallbackInterface callback) {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(rechargeRequest));
 
-        // The counter resets per call and is shared with rechargeCancel.
-        retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.rechargeUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
                 // While the count is below statusTwo, the order is resent to rechargeIpUrl. After
@@ -80,9 +79,9 @@ public class HttpRequestManager {
      */
     public void rechargeCancel(JsonObject jsonObject) {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
-        retryCount = 0;
-
         HttpClient.getInstance().send(UrlConfig.rechargeCancelUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
                 // Retries on rechargeCancelIpUrl while the count is below statusTwo. It stops

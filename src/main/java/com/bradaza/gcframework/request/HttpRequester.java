@@ -18,10 +18,9 @@ import com.google.gson.JsonObject;
 @RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class HttpRequester {
     /**
-     * Each request method below resets this shared counter before it sends.
+     * Each request below counts its own retries in its callback.
      */
     private static HttpRequester instance = null;
-    private int retryCount = 0;
 
     private HttpRequester() {
     }
@@ -48,8 +47,9 @@ public class HttpRequester {
         // The payload is encrypted once and final, so any retry resends exactly the same bytes.
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
-        retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.uploadPicturesUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
                 // Each failure counts one attempt. While the count stays below statusTwo, the
@@ -74,8 +74,9 @@ public class HttpRequester {
     public void queryPictures(JsonObject jsonObject, GCDataCallbackInterface callback) {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
         // Same retry scheme as uploadPictures, with queryPicturesIpUrl as the fallback.
-        retryCount = 0;
         HttpClient.getInstance().send(UrlConfig.queryPicturesUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
                 retryCount++;

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
  */
 public class HttpRequester2 {
     private static HttpRequester2 instance = null;
-    private int retryCount = 0;
 
     private HttpRequester2() {
     }
@@ -40,11 +39,9 @@ public class HttpRequester2 {
 
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
-        // The counter resets per call. It is an instance field, so it is shared by every request
-        // sent through this singleton.
-        retryCount = 0;
-
         HttpClient.getInstance().send(UrlConfig.singleOrderStatusUrl, data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+            private int retryCount = 0;
+
             @Override
             public void onFailed(String errorString) {
                 retryCount++;
