@@ -9,6 +9,7 @@ import com.bradaza.gcframework.callback.GCFrameworkCallback;
 import com.bradaza.gcframework.config.ConfigManager;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.constant.TimeMillis;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalUser;
 import com.bradaza.gcframework.global.GCTimeDetectionGlobalManager;
@@ -110,7 +111,7 @@ public class GCAntiaddictionContorller {
 
                 //先把以前的覆盖掉
                 GCTimeDetectionGlobalManager.getInstance().timeDetectionCancel();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     TimeDetectionNotifier.cancelNotification(context, 0);
                 } else {
                     TimeDetectionNotifierLegacy.cancelNotification(context, 0);
@@ -122,7 +123,7 @@ public class GCAntiaddictionContorller {
                     if (startTime > 0) {//非第一次登录
                         // minutes played: each counted slot is ten minutes of play
                         int time = PreferenceStore.getInstance(fileName).getInt(TIME_DETECTION_VISITOR_KEY, 0) * 10;
-                        int day = (int) ((currentTime - startTime) / (24 * 60 * 60 * 1000));
+                        int day = (int) ((currentTime - startTime) / TimeMillis.DAY);
                         if (time >= guestTime) {//超过规定游戏时长
                             if (day > guestSpace) {//超过规定时长间隔，更新原来游戏时长
                                 PreferenceStore.getInstance(fileName).putLong(TIME_VISITOR_KEY, currentTime);
@@ -275,7 +276,7 @@ public class GCAntiaddictionContorller {
                                 }
                                 if (offlineTime_hour.isEmpty()) {
                                     // without an offline time there is no curfew to schedule
-                                } else if (Build.VERSION.SDK_INT >= 24) {
+                                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     TimeDetectionNotifier.scheduleNotification(context, 0,
                                             Integer.parseInt(offlineTime_hour), Integer.parseInt(offlineTime_minute), 0, 0, offlineTimeMsg, 0);
                                 } else {

@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Environment;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.bradaza.gcframework.config.ConfigManager;
 import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.ResultCode;
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.constant.TimeMillis;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
 import com.bradaza.gcframework.global.GCGlobalUser;
@@ -36,7 +38,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class GCAvatarController extends GCBaseController {
 
     /*默认裁剪尺寸与比例*/
@@ -161,7 +163,7 @@ public class GCAvatarController extends GCBaseController {
         GCPermissionHelper.request(FeatureFlags.isEnabled(), new GCPermissionHelper.OnPermissionGrantedListener() {
             @Override
             @SuppressLint("MissingPermission")
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void onPermissionGranted() {
                 new GCAvatarUtil.AvatarPickerBuilder((FragmentActivity) GCGlobalConfig.getInstance().getActivityContext())
                         .setCropEnabled(true)
@@ -187,7 +189,7 @@ public class GCAvatarController extends GCBaseController {
             }
         }, new GCPermissionHelper.OnPermissionDeniedListener() {
             @Override
-            @RequiresApi(api = 19)
+            @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             public void onPermissionDenied() {
                 interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel, ConfigManager.getInstance().getValue(MessageKeys.headPicNoPermissionCancelKey)));
             }
@@ -215,7 +217,7 @@ public class GCAvatarController extends GCBaseController {
         mProgressDialog.setCancelable(false);
         mProgressDialog.setMessage(ConfigManager.getInstance().getValue(MessageKeys.textUploadingKey));
         mProgressDialog.show();
-        String filePath = GCGlobalConfig.getInstance().getGameId() + "/" + GCGlobalConfig.getInstance().getChannelId() + "/" + GCGlobalUser.getInstance().getGcOpenid() + "_" + GCGlobalGame.getInstance().getRoleId() + "_" + (System.currentTimeMillis() / 1000) + ".jpg";
+        String filePath = GCGlobalConfig.getInstance().getGameId() + "/" + GCGlobalConfig.getInstance().getChannelId() + "/" + GCGlobalUser.getInstance().getGcOpenid() + "_" + GCGlobalGame.getInstance().getRoleId() + "_" + (System.currentTimeMillis() / TimeMillis.SECOND) + ".jpg";
         OssUploader.getInstance().upload(picUri, filePath, new GCOssUploadCallback() {
             @Override
             public void onSuccess(final String data) {

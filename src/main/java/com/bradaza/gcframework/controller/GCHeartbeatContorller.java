@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.bradaza.gcframework.GcFramework;
 import com.bradaza.gcframework.callback.GCDataCallbackInterface;
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.constant.TimeMillis;
 import com.bradaza.gcframework.request.MessageReporter;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.global.GCGlobalGame;
@@ -60,7 +61,7 @@ public class GCHeartbeatContorller extends GCBaseController{
         };
         // The configured cycle is in seconds and Timer takes milliseconds, so 30 becomes 30000.
         // The first beat runs at once. A zero cycle makes schedule throw IllegalArgumentException.
-        timer.schedule(task, 0, GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time() * 1000);
+        timer.schedule(task, 0, GCGlobalConfig.getInstance().getGCSdkConfigBean().getHeartbeat_cycle_time() * TimeMillis.SECOND);
     }
 
 

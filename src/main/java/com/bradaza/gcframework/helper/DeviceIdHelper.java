@@ -50,7 +50,7 @@ public class DeviceIdHelper {
 
             // From API 29 the id is read or written only in app-private storage and uses "0" in
             // place of the IMEI.
-            if (Build.VERSION.SDK_INT >= 29){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                 if (GCFileUtil.isFileExists(folder)) {
                     cachedDeviceId = TextFileUtil.readFile(folder);
                 } else {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bradaza.gcframework.config.SdkConfig;
+import com.bradaza.gcframework.constant.TimeMillis;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.google.gson.JsonArray;
@@ -129,7 +130,7 @@ public class GcSplashHelper {
             try (InputStream inputStream = activity.getAssets().open(splashList.get(j).get("logoName").getAsString())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                 // logoTime is in seconds; "3" gives 3000 ms.
-                Long delay = Long.valueOf(Long.valueOf(splashList.get(j).get("logoTime").getAsInt()) * 1000);
+                Long delay = (long) splashList.get(j).get("logoTime").getAsInt() * TimeMillis.SECOND;
                 //按照正常大小加载
                 scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
                 bitmapQueue.add(scaledBitmap);
