@@ -140,10 +140,10 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * 游戏登陆接口
      *
      * @param act
-     * @param arguments 扩展字段 json String
+     * @param loginType 登录渠道
      */
-    public void SDK_Login(final Activity act, final String arguments) {
-        GcFramework.getInstance().sdkLogin(act,arguments, new GCFrameworkCallback() {
+    public void SDK_Login(final Activity act, final String loginType) {
+        GcFramework.getInstance().sdkLogin(act,loginType, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 infoToast(act, result);
@@ -170,8 +170,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     /**
      * Fire and forget. No callback is registered, so Unity gets no result for role login.
      */
-    public void SDK_GameRoleLogin(Activity activity, String arguments) {
-        GcFramework.getInstance().sdkGameRoleLogin(arguments);
+    public void SDK_GameRoleLogin(Activity activity, String gameUserInfoJson) {
+        GcFramework.getInstance().sdkGameRoleLogin(gameUserInfoJson);
     }
 
 
@@ -179,10 +179,13 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * 融合登入接口
      *
      * @param act
-     * @param extra
+     * @param gameChannelType
+     * @param userId
+     * @param userName
+     * @param loginJsonExtra
      */
-    public void SDK_LoginUid(final Activity act, String extra, String key1, String key2, String value2) {
-        GcFramework.getInstance().sdkChannelUidLoginFun(act, extra, key1, key2, value2, new GCFrameworkCallback() {
+    public void SDK_LoginUid(final Activity act, String gameChannelType, String userId, String userName, String loginJsonExtra) {
+        GcFramework.getInstance().sdkChannelUidLoginFun(act, gameChannelType, userId, userName, loginJsonExtra, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 infoToast(act, result);
@@ -217,17 +220,17 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     /**
-     * type and arguments go to the framework unchecked. The role data is also printed to standard
-     * output.
+     * type and gameUserInfoJson go to the framework unchecked. The role data is also printed to
+     * standard output.
      */
-    public void SDK_SubmitExtendData(Activity activity, String type, String arguments) {
-        System.out.println("type  > " + type + "\n" + "roledata  >  " + arguments);
-        GcFramework.getInstance().sdkFlushGameUserInfo(type, arguments);
+    public void SDK_SubmitExtendData(Activity activity, String type, String gameUserInfoJson) {
+        System.out.println("type  > " + type + "\n" + "roledata  >  " + gameUserInfoJson);
+        GcFramework.getInstance().sdkFlushGameUserInfo(type, gameUserInfoJson);
     }
 
     @Override
-    public void SDK_Pay(final Activity aty, String payAmount, int productIndex, String productName, String productDesc, String extra, String cpOrder) {
-        GcFramework.getInstance().sdkPayment(aty, payAmount, productIndex, productName, productDesc, extra, cpOrder, new GCFrameworkCallback() {
+    public void SDK_Pay(final Activity aty, String payType, int payMoney, String productName, String productId, String gameExtraData, String gameUserInfoJson) {
+        GcFramework.getInstance().sdkPayment(aty, payType, payMoney, productName, productId, gameExtraData, gameUserInfoJson, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 infoToast(aty, result);
@@ -318,8 +321,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * logout 游戏注销回调
      */
 
-    public void SDK_Logout(final Activity aty, String arguments) {
-        GcFramework.getInstance().sdkLogout(aty,arguments, new GCFrameworkCallback() {
+    public void SDK_Logout(final Activity aty, String gameUserInfoJson) {
+        GcFramework.getInstance().sdkLogout(aty,gameUserInfoJson, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 infoToast(aty, result);
@@ -345,13 +348,13 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
      * 游戏退出接口调用
      *
      * @param aty
-     * @param extra
+     * @param gameUserInfoJson
      */
     @Override
-    public void SDK_GameExit(final Activity aty, final String extra) {
+    public void SDK_GameExit(final Activity aty, final String gameUserInfoJson) {
         // Game exit goes through the framework's device logout, not sdkLogout. See SDK_Logout for
         // the account-level logout.
-        GcFramework.getInstance().sdkDeviceLogout(aty, extra, new GCFrameworkCallback() {
+        GcFramework.getInstance().sdkDeviceLogout(aty, gameUserInfoJson, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 infoToast(aty, result);
@@ -409,36 +412,36 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
 
     /**
-     * Analytics calls below pass timestamps as int and return no result to Unity.
+     * Analytics calls below pass role and VIP levels as int and return no result to Unity.
      */
-    public void SDK_GameSendEvent(Activity activity, String eventId, String eventName, String eventData, int count, int timestamp) {
-        GcFramework.getInstance().sdkDataEvent(eventId, eventName, eventData, count, timestamp);
+    public void SDK_GameSendEvent(Activity activity, String eventId, String eventType, String eventData, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataEvent(eventId, eventType, eventData, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameCheckIn(Activity activity, String signInId, int signInType, int dayNum, int timestamp) {
-        GcFramework.getInstance().sdkDataSignIn(signInId, signInType, dayNum, timestamp);
+    public void SDK_GameCheckIn(Activity activity, String checkLabel, int checkDays, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataSignIn(checkLabel, checkDays, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameCampaign(Activity activity, String activityId, String activityName, String activityName2, int activityType, int timestamp) {
-        GcFramework.getInstance().sdkDataActivity(activityId, activityName, activityName2, activityType, timestamp);
+    public void SDK_GameCampaign(Activity activity, String action, String campaign, String campaignMode, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataActivity(action, campaign, campaignMode, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameMission(Activity activity, String taskId, String taskName, String taskName2, int taskType, String begin_time, int cost, int prize) {
-        GcFramework.getInstance().sdkDataTask(taskId, taskName, taskName2, taskType, begin_time, cost, prize);
+    public void SDK_GameMission(Activity activity, String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataTask(action, missionId, reason, payMoney, currencyType, roleLevel, vipLevel);
     }
 
     @Override
-    public void SDK_GameDataVirtualProps(Activity activity, String itemId, String itemName, long amount, double price, String purchaseType, int timestamp, int operate, int prevalence) {
-        GcFramework.getInstance().sdkDataVirturalProps(itemId, itemName, amount, price, purchaseType, timestamp, operate, prevalence);
+    public void SDK_GameDataVirtualProps(Activity activity, String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataVirturalProps(action, item, itemNumber, price, missionId, trueCurrency, roleLevel, vipLevel);
 
     }
 
     @Override
-    public void SDK_GameDataVirtualCurrency(Activity activity, long amount, String type, int timestamp, int gain) {
-        GcFramework.getInstance().sdkDataVirturalVurrency(amount, type, timestamp, gain);
+    public void SDK_GameDataVirtualCurrency(Activity activity, long currencyAmount, String reason, int roleLevel, int vipLevel) {
+        GcFramework.getInstance().sdkDataVirturalVurrency(currencyAmount, reason, roleLevel, vipLevel);
     }
 
     @Override
@@ -462,8 +465,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void getAvatar(Activity activity, String userid) {
-        GcFramework.getInstance().sdkGetAvatar(activity, userid, new GCFrameworkCallback() {
+    public void getAvatar(Activity activity, String roleId) {
+        GcFramework.getInstance().sdkGetAvatar(activity, roleId, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.getAvatarCb.name(), result);
@@ -502,8 +505,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void share(Activity activity, String title, String content, String iconUrl, String imageUrl, String extra) {
-        GcFramework.getInstance().sdkShare(activity, title, content, iconUrl, imageUrl, extra, new GCFrameworkCallback() {
+    public void share(Activity activity, String targetUrl, String imagePath, String title, String description, String extInfo) {
+        GcFramework.getInstance().sdkShare(activity, targetUrl, imagePath, title, description, extInfo, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.shareCb.name(), result);
@@ -573,8 +576,8 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
         GcFramework.getInstance().userCenter(activity);
     }
 
-    public void mashupShare(Activity activity, String imageUrl, String title, String content, String link, String share) {
-        GcFramework.getInstance().sdkMashupShare(activity, imageUrl, title, content, link, share, new GCFrameworkCallback() {
+    public void mashupShare(Activity activity, String shareType, String targetContent, String title, String description, String thumbImagePath) {
+        GcFramework.getInstance().sdkMashupShare(activity, shareType, targetContent, title, description, thumbImagePath, new GCFrameworkCallback() {
             @Override
             public void onSuccess(String result) {
                 BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.mashupShareCb.name(), result);
@@ -622,10 +625,10 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
 
     @Override
-    public void setUnityGameObjectName(String unityGamegamObjectName) {
+    public void setUnityGameObjectName(String gameObjectName) {
 
-        System.out.println("setUnityGameObjectName" + unityGamegamObjectName);
-        BradaZaSDKAcessUnityHelper.setUnityGameObjectName(unityGamegamObjectName);
+        System.out.println("setUnityGameObjectName" + gameObjectName);
+        BradaZaSDKAcessUnityHelper.setUnityGameObjectName(gameObjectName);
         hasSetUnityGameObjectName = true;
         // Init may finish before Unity names its receiving object, so the stored result is
         // replayed here. An empty initResult means init has not reported yet. hasSendInitResult
@@ -642,11 +645,11 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
     }
 
     @Override
-    public void showAd(Activity activity, String adUnitId, String adFormat) {
+    public void showAd(Activity activity, String adType, String gamepositionsId) {
         // Ad events are reported to Unity under one message name, told apart by code. 0 means
         // rewarded, 1 shown, 2 clicked, 3 completed, 4 closed before the video finished, and 5
         // error.
-        GcFramework.getInstance().showAd(activity, adUnitId, adFormat, new GCADFrameworkCallback() {
+        GcFramework.getInstance().showAd(activity, adType, gamepositionsId, new GCADFrameworkCallback() {
             @Override
             public void onAdShown() {
                 JSONObject jo = new JSONObject();

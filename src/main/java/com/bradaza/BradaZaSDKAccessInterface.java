@@ -20,40 +20,40 @@ public abstract class BradaZaSDKAccessInterface {
 
     public abstract void SDK_Init(Activity activity);
 
-    public abstract void SDK_Login(Activity act,String loginHost);
+    public abstract void SDK_Login(Activity act,String loginType);
 
-    public abstract void SDK_LoginUid(Activity act, String uid, String token, String userName,String loginType);
+    public abstract void SDK_LoginUid(Activity act, String gameChannelType, String userId, String userName,String loginJsonExtra);
 
     /**
-     * money is an int, so the caller must pass an amount in whole units of whatever the
+     * payMoney is an int, so the caller must pass an amount in whole units of whatever the
      * implementation expects; fractional values cannot be expressed here.
      */
-    public abstract void SDK_Pay(Activity act, String extrasParams, int money, String serverId, String productName,
-                                    String productId, String extension);
+    public abstract void SDK_Pay(Activity act, String payType, int payMoney, String productName, String productId,
+                                    String gameExtraData, String gameUserInfoJson);
 
-    public abstract void SDK_Logout(Activity act,String logoutHost);
+    public abstract void SDK_Logout(Activity act,String gameUserInfoJson);
 
-    public abstract void SDK_GameExit(Activity act,String gameExit);
+    public abstract void SDK_GameExit(Activity act,String gameUserInfoJson);
 
-    public abstract void SDK_SubmitExtendData(Activity act, String extendDataType, String extendData);
+    public abstract void SDK_SubmitExtendData(Activity act, String extendDataType, String gameUserInfoJson);
 
-    public abstract void SDK_GameCheckIn(Activity activity,String channel,int gameLevel,int state,int subChannel);
+    public abstract void SDK_GameCheckIn(Activity activity,String checkLabel,int checkDays,int roleLevel,int vipLevel);
 
-    public abstract void SDK_GameMission(Activity activity,String missionType, String missionEventType,String missionId,
-                    int subMissionType, String missonData, int missionLevel, int subChannel);
+    public abstract void SDK_GameMission(Activity activity,String action, String missionId,String reason,
+                    int payMoney, String currencyType, int roleLevel, int vipLevel);
 
-    public abstract void SDK_GameCampaign(Activity activity,String type, String data, String beginTime, int level,int subChannel);
+    public abstract void SDK_GameCampaign(Activity activity,String action, String campaign, String campaignMode, int roleLevel,int vipLevel);
 
-    public abstract void SDK_GameDataVirtualCurrency(Activity activity,long virtualCoinNum, String mapId, int reason,
-            int virtualCurrencyType);
+    public abstract void SDK_GameDataVirtualCurrency(Activity activity,long currencyAmount, String reason, int roleLevel,
+            int vipLevel);
 
-    public abstract void SDK_GameDataVirtualProps(Activity activity,String vpId, String vpName, long vpCount, double VpPrice,
-            String vpMapId, int vpReason, int vpType, int vpSubLevel);
+    public abstract void SDK_GameDataVirtualProps(Activity activity,String action, String item, long itemNumber, double price,
+            String missionId, int trueCurrency, int roleLevel, int vipLevel);
 
     public abstract void SDK_GameSendEvent(Activity activity,String eventId, String eventType, String eventData,
-            int eventLevelType, int gameLevel);
+            int roleLevel, int vipLevel);
 
-    public abstract void SDK_GameRoleLogin(Activity act,String gameLevel);
+    public abstract void SDK_GameRoleLogin(Activity act,String gameUserInfoJson);
 
     /**
      * Lifecycle and result hooks take the Activity explicitly so the implementation can forward
@@ -64,7 +64,7 @@ public abstract class BradaZaSDKAccessInterface {
     public abstract void onRequestPermissionsResult(Activity act, int requestCode, @NonNull String[] permissions,
             @NonNull int[] grantResults);
 
-    public abstract void onNewIntent(Activity act, Intent arg0);
+    public abstract void onNewIntent(Activity act, Intent intent);
 
     public abstract void onRestart(Activity act);
 
@@ -80,9 +80,9 @@ public abstract class BradaZaSDKAccessInterface {
 
     public abstract void userCenter(Activity act);
 
-    public abstract void mashupShare(Activity act,String type,String title,String description,String link,String thumbUrl);
+    public abstract void mashupShare(Activity act,String shareType,String targetContent,String title,String description,String thumbImagePath);
 
-    public abstract void showAd(Activity act,String adtype,String jsonData);
+    public abstract void showAd(Activity act,String adType,String gamepositionsId);
 
     public abstract void redeemCode(Activity act,String code);
 
@@ -96,7 +96,7 @@ public abstract class BradaZaSDKAccessInterface {
      */
     public abstract void setUnityGameObjectName(String gameObjectName);
 
-    public abstract void share(Activity act,String CpShareId,String platform,String type,String msgJson,String extra);
+    public abstract void share(Activity act,String targetUrl,String imagePath,String title,String description,String extInfo);
 
     public abstract void shareStatus();
 

@@ -48,89 +48,89 @@ public abstract class GcFramework {
     /**
      * 初始化SDK
      * @param activity
-     * @param game_id
-     * @param game_key
+     * @param gameId
+     * @param gameVersion
      * @param orientation
-     * @param extra
+     * @param lang
      * @param callback
      */
-    public abstract void sdkInit(final Activity activity, final String game_id, final String game_key, final int orientation, final String extra, final GCFrameworkCallback callback);
+    public abstract void sdkInit(final Activity activity, final String gameId, final String gameVersion, final int orientation, final String lang, final GCFrameworkCallback callback);
 
     /**
      * 登录界面
      * @param activity
-     * @param extra
+     * @param loginType
      * @param callback
      */
-    public abstract void sdkLogin(final Activity activity, final String extra, final GCFrameworkCallback callback);
+    public abstract void sdkLogin(final Activity activity, final String loginType, final GCFrameworkCallback callback);
 
     /**
      * 聊天日志等相关信息
      */
-    public abstract void simcityEvent(Activity activity, String userId, String userName, String logUrl, String product, String productKey, String serverId, String serverName, String roleId, String roleName, String level, String channelId, String deviceId, String gameVersion, String roleDeviceToken, String pushToken, String eventName, String eventType, JSONArray eventData, int eventCode, String extra);
+    public abstract void simcityEvent(Activity activity, String uid, String playerId, String networkAccess, String now_timestamp, String sdkCfg, String originUser, String sellid, String timezone, String firmwareVer, String advertiserID, String bundleID, String jflag, String pflag, String hwId, String sdkVer, String deviceID, String carrier, JSONArray events, int vipLevel, String roleName);
 
     /**
      * 支付
      * @param activity
-     * @param order_id
+     * @param payType
+     * @param payMoney
+     * @param productName
      * @param productId
-     * @param product_name
-     * @param svr_id
-     * @param server_name
-     * @param extra
+     * @param gameExtraData
+     * @param gameUserInfoJson
      * @param callback
      */
-    public abstract void sdkPayment(Activity activity, String order_id, int productId, String product_name, String svr_id, String server_name, String extra, GCFrameworkCallback callback);
+    public abstract void sdkPayment(Activity activity, String payType, int payMoney, String productName, String productId, String gameExtraData, String gameUserInfoJson, GCFrameworkCallback callback);
 
     /**
      * 账号登出逻辑
      */
-    public abstract void sdkLogout(Activity activity, final String extra, GCFrameworkCallback callback);
+    public abstract void sdkLogout(Activity activity, final String gameUserInfoJson, GCFrameworkCallback callback);
 
     /**
      * 分享
      * @param activity
-     * @param title
-     * @param content
-     * @param imgUrl
      * @param targetUrl
-     * @param extra
+     * @param imagePath
+     * @param title
+     * @param description
+     * @param extInfo
      * @param callback
      */
-    public abstract void sdkShare(Activity activity, String title, String content, String imgUrl, String targetUrl, String extra, GCFrameworkCallback callback);
+    public abstract void sdkShare(Activity activity, String targetUrl, String imagePath, String title, String description, String extInfo, GCFrameworkCallback callback);
 
     /**
      * 多渠道分享面板功能
-     * @param object
+     * @param activity
+     * @param shareType
+     * @param targetContent
      * @param title
-     * @param content
-     * @param imgUrl
-     * @param targetUrl
-     * @param extra
+     * @param description
+     * @param thumbImagePath
      * @param callback
      */
-    public abstract void sdkMashupShare(Activity object, String title, String content, String imgUrl, String targetUrl, String extra, GCFrameworkCallback callback);
+    public abstract void sdkMashupShare(Activity activity, String shareType, String targetContent, String title, String description, String thumbImagePath, GCFrameworkCallback callback);
 
     /**
      * 创建角色后调用
-     * @param roleId 角色ID
+     * @param gameUserInfoJson 游戏用户信息
      */
-    public abstract void sdkGameRoleLogin(String roleId);
+    public abstract void sdkGameRoleLogin(String gameUserInfoJson);
 
     /**
      * 刷新游戏用户信息
-     * @param roleId 角色ID
-     * @param roleName 角色名
+     * @param type 角色信息更新类型
+     * @param gameUserInfoJson 游戏用户信息
      */
-    public abstract void sdkFlushGameUserInfo(String roleId, String roleName);
+    public abstract void sdkFlushGameUserInfo(String type, String gameUserInfoJson);
 
     /**
      * 强制下线
      * @param activity
-     * @param deviceId
+     * @param gameUserInfoJson
      * @param callback
      */
-    public abstract void sdkDeviceLogout(Activity activity,String deviceId, GCFrameworkCallback callback);
+    public abstract void sdkDeviceLogout(Activity activity,String gameUserInfoJson, GCFrameworkCallback callback);
 
     //------------------------------ SDK INFO END ------------------------------------//
 
@@ -193,28 +193,28 @@ public abstract class GcFramework {
 
     /**
      * 暴露服务接口
-     * @param productId
-     * @param productName
-     * @param level
-     * @param virturalCurrency
+     * @param currencyAmount
+     * @param reason
+     * @param roleLevel
+     * @param vipLevel
      */
-    public abstract void sdkDataVirturalVurrency(long productId, String productName, int level, int virturalCurrency);
+    public abstract void sdkDataVirturalVurrency(long currencyAmount, String reason, int roleLevel, int vipLevel);
 
     /**
-     * Reports a virtual item record: quantity, price with its currency code, player level, payment
-     * type and virtual-currency amount.
+     * Reports a virtual item record: action, item, quantity, price, the related mission, whether
+     * the currency is real, role level and VIP level.
      */
-    public abstract void sdkDataVirturalProps(String productId, String productName, long number, double price, String currency, int level, int paymentType, int virturalCurrency);
+    public abstract void sdkDataVirturalProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel);
 
-    public abstract void sdkDataActivity(String action, String activityName, String mission, int number, int result);
+    public abstract void sdkDataActivity(String action, String campaign, String campaignMode, int roleLevel, int vipLevel);
 
-    public abstract void sdkDataSignIn(String startDate, int times, int useTime, int result);
+    public abstract void sdkDataSignIn(String checkLabel, int checkDays, int roleLevel, int vipLevel);
 
-    public abstract void sdkDataTask(String startDate, String endDate, String missions, int missionStatus, String classification, int useTime, int result);
+    public abstract void sdkDataTask(String action, String missionId, String reason, int payMoney, String currencyType, int roleLevel, int vipLevel);
 
-    public abstract void sdkDataEvent(String id, String name, String descript,int number, int level);
+    public abstract void sdkDataEvent(String eventId, String eventType, String eventData, int roleLevel, int vipLevel);
 
-    public abstract void simcityArchiv(Activity activity, String map_id, String map_name, long map_type, int difficulty, int level);
+    public abstract void simcityArchiv(Activity activity, String uid, String playerId, long virtualCurrency, int level, int viplevel);
 
     /**
      * Returns whether sharing is available through the current implementation.
@@ -236,19 +236,19 @@ public abstract class GcFramework {
 
     public abstract void openForum(Activity activity);
     public abstract void jumpLeisureSubject(Activity activity);
-    public abstract void sdkChannelUidLoginFun(Activity activity,String uid,String extra,String channelId,String version,GCFrameworkCallback callback);
+    public abstract void sdkChannelUidLoginFun(Activity activity,String gameChannelType,String userId,String userName,String loginJsonExtra,GCFrameworkCallback callback);
 
     public abstract void guestBindingPhone(Activity activity,GCFrameworkCallback callback);
 
     public abstract void checkSingleOrder(Activity activity,GCFrameworkCallback callback);
 
-    public abstract void queryGift(Activity activity, String giftId, String roleId, String extra, GCFrameworkCallback callback);
+    public abstract void queryGift(Activity activity, String roleId, String serverId, String extra, GCFrameworkCallback callback);
 
     public abstract void sdkInitCrash();
 
     public abstract void sdkUploadAvatar(Activity activity, final GCFrameworkCallback callback);
 
-    public abstract void sdkGetAvatar(Activity activity,String uid ,final GCFrameworkCallback callback);
+    public abstract void sdkGetAvatar(Activity activity,String roleId ,final GCFrameworkCallback callback);
     /**
      * 使用激活码领取激活礼包
      * @param activity
@@ -265,10 +265,11 @@ public abstract class GcFramework {
      * Forward the Activity's permission result unchanged. The requestCode must match the one the
      * SDK used when asking.
      */
-    public abstract void sdkOnRequestPermissionsResult(Activity myActivity, final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults);
+    public abstract void sdkOnRequestPermissionsResult(Activity activity, final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults);
 
     /**显示广告
-     * @param adPosition
+     * @param adType
+     * @param gamepositionsId
      */
-    public abstract void showAd(final Activity activity, final String adPosition, final String extra, final GCADFrameworkCallback callback);
+    public abstract void showAd(final Activity activity, final String adType, final String gamepositionsId, final GCADFrameworkCallback callback);
 }
