@@ -435,13 +435,13 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
 
     @Override
     public void SDK_GameDataVirtualProps(Activity activity, String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel) {
-        GcFramework.getInstance().sdkDataVirturalProps(action, item, itemNumber, price, missionId, trueCurrency, roleLevel, vipLevel);
+        GcFramework.getInstance().sdkDataVirtualProps(action, item, itemNumber, price, missionId, trueCurrency, roleLevel, vipLevel);
 
     }
 
     @Override
     public void SDK_GameDataVirtualCurrency(Activity activity, long currencyAmount, String reason, int roleLevel, int vipLevel) {
-        GcFramework.getInstance().sdkDataVirturalVurrency(currencyAmount, reason, roleLevel, vipLevel);
+        GcFramework.getInstance().sdkDataVirtualCurrency(currencyAmount, reason, roleLevel, vipLevel);
     }
 
     @Override

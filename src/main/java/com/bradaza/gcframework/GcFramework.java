@@ -198,13 +198,13 @@ public abstract class GcFramework {
      * @param roleLevel
      * @param vipLevel
      */
-    public abstract void sdkDataVirturalVurrency(long currencyAmount, String reason, int roleLevel, int vipLevel);
+    public abstract void sdkDataVirtualCurrency(long currencyAmount, String reason, int roleLevel, int vipLevel);
 
     /**
      * Reports a virtual item record: action, item, quantity, price, the related mission, whether
      * the currency is real, role level and VIP level.
      */
-    public abstract void sdkDataVirturalProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel);
+    public abstract void sdkDataVirtualProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel);
 
     public abstract void sdkDataActivity(String action, String campaign, String campaignMode, int roleLevel, int vipLevel);
 

@@ -119,7 +119,7 @@ public class GCDataReportController extends GCBaseController {
         this.sendDataThread(sendDataParams, UrlConfig.getMissionTableName());
     }
 
-    public void dataVirturalProps(JsonObject gameData) {
+    public void dataVirtualProps(JsonObject gameData) {
         this.setDataParamsDevice(sendDataParams);
         this.setDataParamsRole(sendDataParams, gameData);
         sendDataParams.addProperty("action", gameData.get("action").getAsString());
@@ -132,7 +132,7 @@ public class GCDataReportController extends GCBaseController {
         this.sendDataThread(sendDataParams, UrlConfig.getItemTableName());
     }
 
-    public void dataVirturalVurrency(JsonObject gameData) {
+    public void dataVirtualCurrency(JsonObject gameData) {
         this.setDataParamsDevice(sendDataParams);
         this.setDataParamsRole(sendDataParams, gameData);
         sendDataParams.addProperty("currencyAmount", gameData.get("currencyAmount").getAsLong());

@@ -375,13 +375,13 @@ public class GCFNCAImplements extends GcFramework {
     }
 
     @Override
-    public void sdkDataVirturalProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel){
-        GCLogUtil.b("sdkDataVirturalProps");
+    public void sdkDataVirtualProps(String action, String item, long itemNumber, double price, String missionId, int trueCurrency, int roleLevel, int vipLevel){
+        GCLogUtil.b("sdkDataVirtualProps");
     }
 
     @Override
-    public void sdkDataVirturalVurrency(long currencyAmount,String reason, int roleLevel, int vipLevel){
-        GCLogUtil.b("sdkDataVirturalVurrency");
+    public void sdkDataVirtualCurrency(long currencyAmount,String reason, int roleLevel, int vipLevel){
+        GCLogUtil.b("sdkDataVirtualCurrency");
     }
 
     @Override

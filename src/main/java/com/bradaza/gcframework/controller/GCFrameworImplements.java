@@ -601,7 +601,7 @@ public class GCFrameworImplements extends GcFramework{
 	 * @param vipLevel			VIP等级
 	 */
 	@Override
-	public void sdkDataVirturalProps(String action, String item, long itemNumber, double price, String missionId,
+	public void sdkDataVirtualProps(String action, String item, long itemNumber, double price, String missionId,
 			int trueCurrency, int roleLevel, int vipLevel) {
 		// itemNumber is a long and price is a double, so both keep their full values in the JSON.
 		JsonObject jsonObject = new JsonObject();
@@ -616,7 +616,7 @@ public class GCFrameworImplements extends GcFramework{
 
 		try {
 			final GCDataReportController dataReportController = new GCDataReportController();
-			dataReportController.dataVirturalProps(jsonObject);
+			dataReportController.dataVirtualProps(jsonObject);
 		}catch (Exception e){
 			GCLogUtil.e(SdkConfig.frameworkTag,e);
 			ReportHelper.reportInfo(ResultBuilder.build(e));
@@ -632,7 +632,7 @@ public class GCFrameworImplements extends GcFramework{
 	 * @param vipLevel			VIP等级
 	 */
 	@Override
-	public void sdkDataVirturalVurrency(long currencyAmount, String reason, int roleLevel, int vipLevel) {
+	public void sdkDataVirtualCurrency(long currencyAmount, String reason, int roleLevel, int vipLevel) {
 		JsonObject jsonObject = new JsonObject();
 		jsonObject.addProperty("currencyAmount",currencyAmount);
 		jsonObject.addProperty("reason",reason);
@@ -641,7 +641,7 @@ public class GCFrameworImplements extends GcFramework{
 
 		try {
 			final GCDataReportController dataReportController = new GCDataReportController();
-			dataReportController.dataVirturalVurrency(jsonObject);
+			dataReportController.dataVirtualCurrency(jsonObject);
 		}catch (Exception e){
 			GCLogUtil.e(SdkConfig.frameworkTag,e);
 			ReportHelper.reportInfo(ResultBuilder.build(e));
