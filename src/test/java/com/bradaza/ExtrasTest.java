@@ -83,7 +83,7 @@ public class ExtrasTest extends SdkTestBase {
         int code = nextAdCode();
         channels.addProperty("channelList", "xiaomi"); // the next test's app start reads it
         assertEquals(5, code);
-        assertEquals(ResultCode.sdkError, awaitRequest("/data/dsp_crash").get("code").getAsInt());
+        assertEquals(ResultCode.adNoChannel, awaitRequest("/data/dsp_crash").get("code").getAsInt());
     }
 
     @Test

@@ -68,9 +68,7 @@ public class GCADController extends GCBaseController {
         PreferenceStore.getInstance(SdkConfig.sdkConfigFileName).put(SdkConfig.adSessionIdKey,gcAdSessionId);
         if (!GCGlobalConfig.getInstance().getIsInitStatus()) {
             GCLogUtil.log(new Object[]{"showAd no init"});
-            ConfigManager.getInstance();
             String errorTitle =  ConfigManager.getValue(MessageKeys.statusErrorKey);
-            ConfigManager.getInstance();
             String errorMessage = ConfigManager.getValue(MessageKeys.initNoExecuteErrorKey);
             DialogHelper.showMessageDialog(errorTitle,errorMessage,true);
             return;
@@ -84,11 +82,9 @@ public class GCADController extends GCBaseController {
         JsonElement channelList = GCGlobalConfig.getInstance().getChannelConfig().get("channelList");
         channelName = channelList == null ? null : channelList.getAsString().split(",")[0];
         if(channelName==null) {
-            int resultCode = ResultCode.sdkError;
-            ConfigManager.getInstance();
-            final String errorMessage = ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.adErrorKey));
+            final String errorMessage = ResultBuilder.build(ResultCode.adNoChannel,ConfigManager.getValue(MessageKeys.adErrorKey));
             GCLogUtil.log(new Object[]{errorMessage});
-            ReportHelper.reportLog(ResultCode.sdkError,errorMessage);
+            ReportHelper.reportLog(ResultCode.adNoChannel,errorMessage);
             // Posted to the UI thread so the game receives the error on the thread it drives its
             // UI from.
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {

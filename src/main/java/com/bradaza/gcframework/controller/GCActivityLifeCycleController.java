@@ -54,9 +54,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
         }else{
             // Each method builds its message with a different result code, but all use the same
             // channel-config error text.
-            int resultCode = ResultCode.jsonError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnCreate,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -69,9 +67,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onStart(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.uploadError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnStart,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -84,9 +80,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onPause(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.resultParseError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnPause,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -99,9 +93,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onResume(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.fileWriteError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnResume,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -114,9 +106,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onRestart(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.databaseError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnRestart,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -129,9 +119,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onStop(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.avatarError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnStop,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -144,9 +132,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onDestroy(GCGlobalConfig.getInstance().getActivityContext());
             }
         }else{
-            int resultCode = ResultCode.urlError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnDestroy,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 
@@ -160,9 +146,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onNewIntent(GCGlobalConfig.getInstance().getActivityContext(),intent);
             }
         }else{
-            int resultCode = ResultCode.resultEmpty;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnNewIntent,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
 
         // The share module is looked up by reflection so this class works without it; when the
@@ -197,10 +181,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onActivityResult(GCGlobalConfig.getInstance().getActivityContext(),requestCode,resultCode,data);
             }
         }else{
-            // Named resultCode1 because resultCode is already the activity result parameter.
-            int resultCode1 = ResultCode.networkTimeout;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode1,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnActivityResult,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
         try {
             Method m = Class.forName("com.bradaza.share.GCSDKShare")
@@ -228,9 +209,7 @@ public class GCActivityLifeCycleController extends GCBaseController {
                 gcChannelBaseAccess.onRequestPermissionsResult(GCGlobalConfig.getInstance().getActivityContext(),requestCode,permissions,grantResults);
             }
         }else{
-            int resultCode = ResultCode.cameraError;
-            ConfigManager.getInstance();
-            ResultBuilder.build(resultCode,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
+            ResultBuilder.build(ResultCode.noChannelOnRequestPermissionsResult,ConfigManager.getValue(MessageKeys.channelConfigFileErrorKey));
         }
     }
 

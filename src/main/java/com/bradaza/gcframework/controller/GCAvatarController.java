@@ -117,7 +117,7 @@ public class GCAvatarController extends GCBaseController {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String result = ResultBuilder.build(ResultCode.localParamError,ConfigManager.getInstance().getValue(MessageKeys.avatarGetErrorKey));
+                                        String result = ResultBuilder.build(ResultCode.avatarGetError,ConfigManager.getInstance().getValue(MessageKeys.avatarGetErrorKey));
                                         interfaceCallback.onFailed(result);
                                     }
                                 });
@@ -133,7 +133,7 @@ public class GCAvatarController extends GCBaseController {
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String result = ResultBuilder.build(ResultCode.localParamError,ConfigManager.getInstance().getValue(MessageKeys.avatarGetErrorKey) + msg);
+                        String result = ResultBuilder.build(ResultCode.avatarGetError,ConfigManager.getInstance().getValue(MessageKeys.avatarGetErrorKey) + msg);
                         interfaceCallback.onFailed(result);
                     }
                 });
@@ -208,7 +208,7 @@ public class GCAvatarController extends GCBaseController {
                 && GCGlobalConfig.getInstance().getChannelId() != null
         ) {
         } else {
-            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.gameJsonError, ConfigManager.getInstance().getValue(MessageKeys.baseUserNoLoginErrorKey)));
+            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.avatarUploadNotLoggedIn, ConfigManager.getInstance().getValue(MessageKeys.baseUserNoLoginErrorKey)));
             return;
         }
         //上传进度框
@@ -275,7 +275,7 @@ public class GCAvatarController extends GCBaseController {
             public void onError(final String msg) {
                 // 上传失败
                 mProgressDialog.dismiss();
-                ReportHelper.reportLog(ResultCode.shareSuccess,msg);
+                ReportHelper.reportLog(ResultCode.ossClientError,msg);
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -38,7 +38,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                         // A transport failure is reported with the same code as a failed lookup.
                         // The localized prefix is joined to the raw error text, so the caller sees
                         // both.
-                        String result = ResultBuilder.build(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey) + errorString);
+                        String result = ResultBuilder.build(ResultCode.checkSingleOrderError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey) + errorString);
                         interfaceCallback.onFailed(result);
                     }
                 });
@@ -83,7 +83,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
                                     public void run() {
                                         // This failure has no server text attached, only the
                                         // localized error message.
-                                        String result = ResultBuilder.build(ResultCode.redeemCodeError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey));
+                                        String result = ResultBuilder.build(ResultCode.checkSingleOrderError, ConfigManager.getInstance().getValue(MessageKeys.checkSingleOrderErrorKey));
                                         interfaceCallback.onFailed(result);
                                     }
                                 });

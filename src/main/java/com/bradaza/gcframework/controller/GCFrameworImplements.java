@@ -861,16 +861,15 @@ public class GCFrameworImplements extends GcFramework{
 			Method mInstance = gcshareSDKClass.getMethod(mInstanceName);
 			final Object obj      = mInstance.invoke(null);
 
-			final Method gcShareFunName0;
-			final Object[] params0;
+			final Method gcShareMethod;
+			final Object[] gcShareArgs;
 			// This list must match the gcShare signature exactly: a Context, five Strings, then
 			// the callback. Otherwise getMethod throws NoSuchMethodException and onFailed is
 			// called.
-			Class[] type0 = {Context.class,String.class,String.class,String.class,String.class,String.class,
+			Class[] gcShareParamTypes = {Context.class,String.class,String.class,String.class,String.class,String.class,
 					GCInterfaceCallback.class};
-			String gcShareName0 = "gcShare";
-			gcShareFunName0 = obj.getClass().getMethod(gcShareName0, type0);
-			params0 = new Object[]{
+			gcShareMethod = obj.getClass().getMethod("gcShare", gcShareParamTypes);
+			gcShareArgs = new Object[]{
 					context,
 					shareType,
 					targetContent,
@@ -960,7 +959,7 @@ public class GCFrameworImplements extends GcFramework{
 				@Override
 				public void run() {
 					try{
-						gcShareFunName0.invoke(obj,params0);
+						gcShareMethod.invoke(obj,gcShareArgs);
 					}catch (Exception e){
 						e.printStackTrace();
 						gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure,
@@ -973,7 +972,7 @@ public class GCFrameworImplements extends GcFramework{
 		}catch (Exception e){
 			gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure,
 					ConfigManager.getInstance().getValue(MessageKeys.statusFailKey) ));
-			ReportHelper.reportLog(ResultCode.logoutSuccess, ResultBuilder.build(e));
+			ReportHelper.reportLog(ResultCode.mashupShareError, ResultBuilder.build(e));
 		}
 
 	}

@@ -63,10 +63,8 @@ public class GCGuestBindingPhoneController extends GCBaseController {
         } else {
             // With no channels loaded, the error is written to the report log and the caller
             // gets it as a failure.
-            int messageKey = ResultCode.exitError;
-            String messageStr = ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey);
-            String result = ResultBuilder.build(messageKey, messageStr);
-            ReportHelper.reportLog(ResultCode.exitError, result);
+            String result = ResultBuilder.build(ResultCode.guestBindingPhoneNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            ReportHelper.reportLog(ResultCode.guestBindingPhoneNoChannel, result);
             gcInterfaceCallback.onFailed(result);
         }
 

@@ -87,7 +87,7 @@ public class GCInitController extends GCBaseController {
         // platform init, so a second call made while the first is still running is not rejected
         // here.
         if (GCGlobalConfig.getInstance().getIsInitStatus()) {  //重复初始化
-            gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.serverError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.channelInitRepetitionErrorKey)));
+            gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.initRepeated, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.channelInitRepetitionErrorKey)));
         } else {
             if (GCGlobalConfig.getInstance().getTestMode()) {
                 ToastUtil.show(ConfigManager.getInstance().getValue(MessageKeys.testModeTipKey));
@@ -135,10 +135,10 @@ public class GCInitController extends GCBaseController {
                                 final TextView tv_content = (TextView) view.findViewById(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("confirm_content", "id", GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
                                 String content = GCGlobalConfig.getInstance().getActivityContext().getString(GCGlobalConfig.getInstance().getActivityContext().getResources().getIdentifier("gcbase_protocol", "string", GCGlobalConfig.getInstance().getActivityContext().getPackageName()));
                                 SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-                                String str1 = "《用户协议》";
-                                int indxe1 = content.indexOf(str1);
+                                String userAgreementTitle = "《用户协议》";
+                                int userAgreementIndex = content.indexOf(userAgreementTitle);
                                 //可点击的字符串
-                                ClickableSpan clickSpan1 = new MyClickSpan(Color.BLUE, Color.BLUE) {
+                                ClickableSpan userAgreementSpan = new MyClickSpan(Color.BLUE, Color.BLUE) {
                                     @Override
                                     public void onMultiClick(View view) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -150,11 +150,11 @@ public class GCInitController extends GCBaseController {
                                 // setSpan is given a negative start, which SpannableStringBuilder
                                 // rejects with an exception, so the gcbase_protocol string must
                                 // contain both bracketed titles.
-                                ssb.setSpan(clickSpan1, indxe1, indxe1 + str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                ssb.setSpan(userAgreementSpan, userAgreementIndex, userAgreementIndex + userAgreementTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                                String str2 = "《隐私政策》";
-                                int indxe2 = content.indexOf(str2);
-                                ClickableSpan clickSpan2 = new MyClickSpan(Color.BLUE, Color.BLUE) {
+                                String privacyPolicyTitle = "《隐私政策》";
+                                int privacyPolicyIndex = content.indexOf(privacyPolicyTitle);
+                                ClickableSpan privacyPolicySpan = new MyClickSpan(Color.BLUE, Color.BLUE) {
                                     @Override
                                     public void onMultiClick(View view) {
                                         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -162,7 +162,7 @@ public class GCInitController extends GCBaseController {
                                         GCGlobalConfig.getInstance().getActivityContext().startActivity(intent);
                                     }
                                 };
-                                ssb.setSpan(clickSpan2, indxe2, indxe2 + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                ssb.setSpan(privacyPolicySpan, privacyPolicyIndex, privacyPolicyIndex + privacyPolicyTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 tv_content.setText(ssb);
                                 //设置文本可点击
                                 tv_content.setMovementMethod(new MyLinkMovementMethod());
@@ -291,8 +291,8 @@ public class GCInitController extends GCBaseController {
         } else {
             // Reached only when no channel names remain after splitting. The callback is posted to
             // the UI thread, matching how the other results are delivered.
-            final String channelErrorMsg = ResultBuilder.build(ResultCode.albumError, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
-            ReportHelper.reportLog(ResultCode.albumError, channelErrorMsg);
+            final String channelErrorMsg = ResultBuilder.build(ResultCode.channelConfigFileError, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            ReportHelper.reportLog(ResultCode.channelConfigFileError, channelErrorMsg);
             GCGlobalConfig.getInstance().getActivityContext().
                     runOnUiThread(new Runnable() {
                         @Override
@@ -539,7 +539,7 @@ public class GCInitController extends GCBaseController {
                                 // invoked; in other modes an empty config is used and init goes
                                 // on.
                                 if (JsonUtil.isEmpty(GCGlobalConfig.getInstance().getGCSdkConfigBean())) {
-                                    GCLogUtil.info(ResultCode.initSuccess);
+                                    GCLogUtil.info(ResultCode.requestFailure);
                                     if (SdkConfig.runModeOnline.equals(GCGlobalConfig.getInstance().getAccessModel())) {
                                         DialogHelper.showMessageDialog(ConfigManager.getInstance().getValue(MessageKeys.dialogWarningTitleKey), ConfigManager.getInstance().getValue(MessageKeys.dialogNoNetworkKey), true);
                                         return;

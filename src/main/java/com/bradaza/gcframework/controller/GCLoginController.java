@@ -184,9 +184,9 @@ public class GCLoginController extends GCBaseController {
         } else {
             // No channel could be resolved. This is reported to the caller as a cancel, not a
             // failure.
-            String msg = ResultBuilder.build(ResultCode.textError, ConfigManager.getInstance().getValue(MessageKeys.channelLoginErrorKey), jsonObject);
+            String msg = ResultBuilder.build(ResultCode.channelLoginError, ConfigManager.getInstance().getValue(MessageKeys.channelLoginErrorKey), jsonObject);
             GCLogUtil.b(msg);
-            ReportHelper.reportLog(ResultCode.textError, msg);
+            ReportHelper.reportLog(ResultCode.channelLoginError, msg);
             interfaceCallback.onCancel(msg);
         }
     }
@@ -199,7 +199,7 @@ public class GCLoginController extends GCBaseController {
         // A logout without a login is reported as a cancel on the UI thread, and no channel is
         // contacted.
         if (!GCGlobalGame.getInstance().getIsLogin()) {
-            final String msg = ResultBuilder.build(ResultCode.paramError, ConfigManager.getInstance().getValue(MessageKeys.logoutNoLoginErrorKey));
+            final String msg = ResultBuilder.build(ResultCode.logoutNotLoggedIn, ConfigManager.getInstance().getValue(MessageKeys.logoutNoLoginErrorKey));
             GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, msg});
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
@@ -210,9 +210,9 @@ public class GCLoginController extends GCBaseController {
             return;
         }
         if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
-            final String msg = ResultBuilder.build(ResultCode.payError, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            final String msg = ResultBuilder.build(ResultCode.logoutNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
             GCLogUtil.e(SdkConfig.frameworkTag, msg);
-            ReportHelper.reportLog(ResultCode.payError, msg);
+            ReportHelper.reportLog(ResultCode.logoutNoChannel, msg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -229,7 +229,7 @@ public class GCLoginController extends GCBaseController {
             @Override
             public void onCancel(String jsonString) {
                 JsonObject jsonObject = GsonHelper.getGson().fromJson(jsonString, JsonObject.class); // 将json字符串转换成json对象
-                final String msg = ResultBuilder.build(ResultCode.gameUrlError, ConfigManager.getInstance().getValue(MessageKeys.logoutFailedKey), jsonObject);
+                final String msg = ResultBuilder.build(ResultCode.logoutCancel, ConfigManager.getInstance().getValue(MessageKeys.logoutFailedKey), jsonObject);
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, msg});
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
@@ -243,7 +243,7 @@ public class GCLoginController extends GCBaseController {
             public void onFailed(String jsonString) {
                 JsonObject jsonObject = GsonHelper.getGson().fromJson(jsonString, JsonObject.class); // 将json字符串转换成json对象
 
-                final String msg = ResultBuilder.build(ResultCode.gameVersionError, ConfigManager.getInstance().getValue(MessageKeys.logoutErrorKey), jsonObject);
+                final String msg = ResultBuilder.build(ResultCode.logoutFailure, ConfigManager.getInstance().getValue(MessageKeys.logoutErrorKey), jsonObject);
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, msg});
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
@@ -277,9 +277,9 @@ public class GCLoginController extends GCBaseController {
      */
     public void deviceLogout(final JsonObject gameRoleJsonObject, final GCInterfaceCallback interfaceCallback) {
         if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
-            final String msg = ResultBuilder.build(ResultCode.accountError, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            final String msg = ResultBuilder.build(ResultCode.deviceLogoutNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
             GCLogUtil.e(SdkConfig.frameworkTag, msg);
-            ReportHelper.reportLog(ResultCode.accountError, msg);
+            ReportHelper.reportLog(ResultCode.deviceLogoutNoChannel, msg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -295,7 +295,7 @@ public class GCLoginController extends GCBaseController {
                 @Override
                 public void onCancel(String jsonString) {
                     JsonObject jsonObject = GsonHelper.getGson().fromJson(jsonString, JsonObject.class); // 将json字符串转换成json对象
-                    final String msg = ResultBuilder.build(ResultCode.configError, ConfigManager.getInstance().getValue(MessageKeys.logoutDeviceErrorKey), jsonObject);
+                    final String msg = ResultBuilder.build(ResultCode.deviceLogoutCancel, ConfigManager.getInstance().getValue(MessageKeys.logoutDeviceErrorKey), jsonObject);
                     GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, msg});
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         public void run() {
@@ -307,7 +307,7 @@ public class GCLoginController extends GCBaseController {
                 @Override
                 public void onFailed(String jsonString) {
                     JsonObject jsonObject = GsonHelper.getGson().fromJson(jsonString, JsonObject.class); // 将json字符串转换成json对象
-                    final String msg = ResultBuilder.build(ResultCode.loginPromptError, ConfigManager.getInstance().getValue(MessageKeys.logoutDeviceErrorKey), jsonObject);
+                    final String msg = ResultBuilder.build(ResultCode.deviceLogoutFailure, ConfigManager.getInstance().getValue(MessageKeys.logoutDeviceErrorKey), jsonObject);
                     GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, msg});
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         public void run() {
@@ -485,8 +485,8 @@ public class GCLoginController extends GCBaseController {
         // An empty or missing channel map is reported as a failure on the UI thread, and nothing
         // is registered.
         if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
-            final String msg = ResultBuilder.build(ResultCode.loginNotAllowed, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
-            ReportHelper.reportLog(ResultCode.loginNotAllowed, msg);
+            final String msg = ResultBuilder.build(ResultCode.floatLogoutNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            ReportHelper.reportLog(ResultCode.floatLogoutNoChannel, msg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -531,8 +531,8 @@ public class GCLoginController extends GCBaseController {
     public void setFloatAccountChangeCallback(final GCInterfaceCallback gcInterfaceCallback) {
 
         if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
-            final String msg = ResultBuilder.build(ResultCode.orderQueryError, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
-            ReportHelper.reportLog(ResultCode.orderQueryError, msg);
+            final String msg = ResultBuilder.build(ResultCode.floatAccountChangeNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            ReportHelper.reportLog(ResultCode.floatAccountChangeNoChannel, msg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -885,11 +885,11 @@ public class GCLoginController extends GCBaseController {
                             }
                         });
                     } else {
-                        String msg = ResultBuilder.build(ResultCode.questionnaireError, ConfigManager.getInstance().getValue(MessageKeys.bindReturnDataErrorKey), dataJson);
+                        String msg = ResultBuilder.build(ResultCode.bindReturnDataError, ConfigManager.getInstance().getValue(MessageKeys.bindReturnDataErrorKey), dataJson);
                         GCLogUtil.b(msg);
                         // Missing identity fields are logged and reported, then given to the
                         // caller as a cancel.
-                        ReportHelper.reportLog(ResultCode.questionnaireError, msg);
+                        ReportHelper.reportLog(ResultCode.bindReturnDataError, msg);
                         final String errorMsg = msg;
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override

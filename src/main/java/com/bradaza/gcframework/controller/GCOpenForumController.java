@@ -39,8 +39,7 @@ public class GCOpenForumController extends GCBaseController {
         }else {
             // An empty or missing channel map is reported with the networkError code, though the
             // message uses the channel config error key.
-            int code = ResultCode.networkError;
-            String message = ResultBuilder.build(code,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            String message = ResultBuilder.build(ResultCode.networkError,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
             ReportHelper.reportLog(ResultCode.networkError,message);
         }
     }

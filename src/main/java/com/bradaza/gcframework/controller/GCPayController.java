@@ -109,7 +109,7 @@ public class GCPayController extends GCBaseController {
             }
             GCLogUtil.b("pay list", channelName);
         }
-        // A null channel ends in onCancel with serverListError, not onFailed, and no order request
+        // A null channel ends in onCancel with channelPayError, not onFailed, and no order request
         // is sent.
         if (channelName != null) {
 
@@ -174,7 +174,7 @@ public class GCPayController extends GCBaseController {
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                interfaceCallback.onFailed(ResultBuilder.build(ResultCode.permissionDeniedForever, ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
+                                interfaceCallback.onFailed(ResultBuilder.build(ResultCode.resultContentError, ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
                             }
                         });
                     } else if (returnResultJson.get("errCode").getAsInt() > 0) {
@@ -209,7 +209,7 @@ public class GCPayController extends GCBaseController {
                                 // For this error code, guest phone binding starts in addition to
                                 // the prompt below. The binding's cancel and failure outcomes are
                                 // ignored, and the payment result is still reported as a failure.
-                                if (errCode == ResultCode.timeoutError) {
+                                if (errCode == ResultCode.guestBindPhoneRequired) {
                                     GcFramework.getInstance().guestBindingPhone(GCGlobalConfig.getInstance().getActivityContext(), new GCFrameworkCallback() {
                                         @Override
                                         public void onCancel(String msg) {
@@ -534,7 +534,7 @@ public class GCPayController extends GCBaseController {
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.initSuccess, errorString));
+                            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.requestFailure, errorString));
                         }
                     });
                 }
@@ -544,9 +544,9 @@ public class GCPayController extends GCBaseController {
         } else {
             // The error result embeds the caller's full params so the report shows which pay type
             // could not be resolved.
-            final String errorMsg = ResultBuilder.build(ResultCode.serverListError, ConfigManager.getInstance().getValue(MessageKeys.channelPayErrorKey), paramsJsonObject);
+            final String errorMsg = ResultBuilder.build(ResultCode.channelPayError, ConfigManager.getInstance().getValue(MessageKeys.channelPayErrorKey), paramsJsonObject);
             GCLogUtil.b(errorMsg);
-            ReportHelper.reportLog(ResultCode.serverListError, errorMsg);
+            ReportHelper.reportLog(ResultCode.channelPayError, errorMsg);
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

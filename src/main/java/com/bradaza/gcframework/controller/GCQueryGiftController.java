@@ -61,10 +61,10 @@ public class GCQueryGiftController extends GCBaseController {
         // entry is null; an empty channelList gives "" and goes on to the map lookup.
         if(channelName == null){
             //输出日志
-            final String errorMsg = ResultBuilder.build(ResultCode.unknownError,ConfigManager.getInstance().getValue(MessageKeys.channelQueryGiftErrorKey));
+            final String errorMsg = ResultBuilder.build(ResultCode.channelQueryGiftError,ConfigManager.getInstance().getValue(MessageKeys.channelQueryGiftErrorKey));
             GCLogUtil.log(new Object[]{errorMsg});
             //上报日志
-            ReportHelper.reportLog(ResultCode.unknownError,errorMsg);
+            ReportHelper.reportLog(ResultCode.channelQueryGiftError,errorMsg);
             //回调更新
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
@@ -109,7 +109,7 @@ public class GCQueryGiftController extends GCBaseController {
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.resultContentError,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
                                     }
                                 });
                             }else{
@@ -150,9 +150,9 @@ public class GCQueryGiftController extends GCBaseController {
                             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Transport errors are wrapped with ResultCode.initSuccess,
-                                    // not with a failure code.
-                                    gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.initSuccess,errorString));
+                                    // Transport errors are wrapped with ResultCode.requestFailure,
+                                    // not with resultFailure.
+                                    gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.requestFailure,errorString));
                                 }
 
                             });

@@ -49,7 +49,7 @@ public class GCRedeemCodeController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.build(ResultCode.adClosed,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNoUrlErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.redeemCodeNoUrl,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNoUrlErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                 }
             });
@@ -63,7 +63,7 @@ public class GCRedeemCodeController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.build(ResultCode.adRewarded,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNullErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.redeemCodeEmpty,ConfigManager.getInstance().getValue(MessageKeys.redeemCodeNullErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                 }
             });
@@ -90,7 +90,7 @@ public class GCRedeemCodeController extends GCBaseController {
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.permissionDeniedForever,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
+                            interfaceCallback.onFailed(ResultBuilder.build(ResultCode.resultContentError,ConfigManager.getInstance().getValue(MessageKeys.networkResultContentErrorKey)));
                         }
                     });
 
@@ -118,7 +118,7 @@ public class GCRedeemCodeController extends GCBaseController {
                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interfaceCallback.onFailed(ResultBuilder.build(ResultCode.initSuccess,errorString));
+                        interfaceCallback.onFailed(ResultBuilder.build(ResultCode.requestFailure,errorString));
                     }
                 });
             }

@@ -64,7 +64,7 @@ public class GCServerListController extends GCBaseController {
             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    String errorMsg = ResultBuilder.build(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
+                    String errorMsg = ResultBuilder.build(ResultCode.serverListNoUrl,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
                     interfaceCallback.onFailed(errorMsg);
                     //上报日志
                     JsonObject jsonObject = new JsonObject();
@@ -82,7 +82,7 @@ public class GCServerListController extends GCBaseController {
             // failures, it calls onFailed on the calling thread.
             if (GCGlobalConfig.getInstance().getGCSdkConfigBean() == null || GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl() == null ||GCGlobalConfig.getInstance().getGCSdkConfigBean().getBackupServerUrl().length() == 0){
                 // URL is empty
-                final String errorMsg = ResultBuilder.build(ResultCode.adShown,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
+                final String errorMsg = ResultBuilder.build(ResultCode.serverListNoUrl,ConfigManager.getInstance().getValue(MessageKeys.serverListNoUrlErrorKey));
                 interfaceCallback.onFailed(errorMsg);
                 //上报日志
                 JsonObject jsonObject = new JsonObject();
@@ -98,7 +98,7 @@ public class GCServerListController extends GCBaseController {
                     JsonObject extData = new JsonObject();
                     extData.addProperty("url", url);
 
-                    final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                    final String errorMsg = ResultBuilder.build(ResultCode.serverListContentError,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -118,9 +118,9 @@ public class GCServerListController extends GCBaseController {
                     if (serverListJson == null){
                         JsonObject extData = new JsonObject();
                         extData.addProperty("url", url);
-                        final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                        final String errorMsg = ResultBuilder.build(ResultCode.serverListContentError,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                         //上报错误
-                        ReportHelper.reportLog(ResultCode.adClicked,errorMsg);
+                        ReportHelper.reportLog(ResultCode.serverListContentError,errorMsg);
                         GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -182,9 +182,9 @@ public class GCServerListController extends GCBaseController {
                     if (serverListJson == null){
                         JsonObject extData = new JsonObject();
                         extData.addProperty("url", url);
-                        final String errorMsg = ResultBuilder.build(ResultCode.adClicked,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
+                        final String errorMsg = ResultBuilder.build(ResultCode.serverListContentError,ConfigManager.getInstance().getValue(MessageKeys.serverListContentJsonErrorKey),extData);
                         //上报错误
-                        ReportHelper.reportLog(ResultCode.adClicked,errorMsg);
+                        ReportHelper.reportLog(ResultCode.serverListContentError,errorMsg);
                     }else{
                         GCGlobalGame.getInstance().setServerList(dataJsonString);
                     }

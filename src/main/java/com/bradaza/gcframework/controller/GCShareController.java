@@ -43,10 +43,10 @@ public class GCShareController extends GCBaseController {
             // the calling thread.
             if (gcChannelBaseList == null || gcChannelBaseList.size() <= 0) {
                 //输出日志
-                final String errorMsg = ResultBuilder.build(ResultCode.payNotAllowed,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+                final String errorMsg = ResultBuilder.build(ResultCode.shareNoChannel,ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
                 gcInterfaceCallback.onFailed(errorMsg);
                 //上报日志
-                ReportHelper.reportLog(ResultCode.payNotAllowed,errorMsg);
+                ReportHelper.reportLog(ResultCode.shareNoChannel,errorMsg);
                 return;
             }
 

@@ -45,10 +45,9 @@ public class GCShowQuestionnaireController extends GCBaseController {
         }
         //判断地址是否为符合规范
         if (url==null||url.equals("")){
-            int code = ResultCode.initFailure;
             String message = "showQuestionnaire"+ ConfigManager.getInstance().getValue(MessageKeys.urlNullKey);
             //上报日志
-            ReportHelper.reportLog(code,message);
+            ReportHelper.reportLog(ResultCode.questionnaireNoUrl,message);
             return;
         }
 

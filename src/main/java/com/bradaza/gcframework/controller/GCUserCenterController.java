@@ -30,17 +30,14 @@ public class GCUserCenterController extends GCBaseController {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void userCenter() {
         // If no channel is registered, nothing is opened. Instead, the channel-config error is
-        // reported under the logout error code.
+        // reported under its own code.
         if (gcChannelBaseList != null && gcChannelBaseList.size() > 0) {
             for (GCChannelBaseAccess gcChannelBaseAccess : gcChannelBaseList.values()) {
                 gcChannelBaseAccess.userCenter(GCGlobalConfig.getInstance().getActivityContext());
             }
         } else {
-            int errorCode = ResultCode.logoutError;
-            String errorDetail = ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey);
-
-            String errorString = ResultBuilder.build(errorCode, errorDetail);
-            ReportHelper.reportLog(ResultCode.logoutError, errorString);
+            String errorString = ResultBuilder.build(ResultCode.userCenterNoChannel, ConfigManager.getInstance().getValue(MessageKeys.channelConfigFileErrorKey));
+            ReportHelper.reportLog(ResultCode.userCenterNoChannel, errorString);
         }
     }
 }

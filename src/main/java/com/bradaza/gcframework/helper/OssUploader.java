@@ -100,7 +100,7 @@ public class OssUploader {
         this.uploadCallback = callback;
 
         if (ossClient == null) {
-            String message = ResultBuilder.build(ResultCode.shareFailure, ConfigManager.getInstance().getValue(MessageKeys.ossNoInitErrorKey));
+            String message = ResultBuilder.build(ResultCode.ossUploadError, ConfigManager.getInstance().getValue(MessageKeys.ossNoInitErrorKey));
             callback.onError(message);
         } else {
             // The object key is the configured uploadPath, a slash, then objKey; for example
@@ -143,14 +143,14 @@ public class OssUploader {
             // When both exceptions are present the service message overwrites the client message,
             // so only the later one reaches the callback.
             if (clientExcepion != null) {
-                message = ResultBuilder.build(ResultCode.shareSuccess, clientExcepion.toString());
+                message = ResultBuilder.build(ResultCode.ossClientError, clientExcepion.toString());
 
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, message});
             }
 
             // 服务异常
             if (serviceException != null) {
-                message = ResultBuilder.build(ResultCode.shareFailure, serviceException.toString());
+                message = ResultBuilder.build(ResultCode.ossUploadError, serviceException.toString());
 
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, message});
             }
@@ -185,7 +185,7 @@ public class OssUploader {
                     ossClient.asyncPutObject(putRequest, putObjectCallback);
                 } else {
                     String message = "";
-                    message = ResultBuilder.build(ResultCode.shareError, ConfigManager.getInstance().getValue(MessageKeys.ossUploadFileSizeZeroKey));
+                    message = ResultBuilder.build(ResultCode.ossEmptyFile, ConfigManager.getInstance().getValue(MessageKeys.ossUploadFileSizeZeroKey));
                     uploadCallback.onError(message);
                 }
             }
@@ -197,14 +197,14 @@ public class OssUploader {
             // 请求异常
             String message = "";
             if (clientException != null) {
-                message = ResultBuilder.build(ResultCode.shareSuccess, clientException.toString());
+                message = ResultBuilder.build(ResultCode.ossClientError, clientException.toString());
 
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, message});
             }
 
             // 服务异常
             if (serviceException != null) {
-                message = ResultBuilder.build(ResultCode.shareFailure, serviceException.toString());
+                message = ResultBuilder.build(ResultCode.ossUploadError, serviceException.toString());
 
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, message});
             }
