@@ -160,7 +160,7 @@ public class GCAvatarController extends GCBaseController {
         }
         // 存储与相机权限
         String[] permissionGroups = {"android.permission-group.STORAGE", "android.permission-group.CAMERA"};
-        GCPermissionHelper.request(FeatureFlags.isEnabled(), new GCPermissionHelper.OnPermissionGrantedListener() {
+        GCPermissionHelper.request(FeatureFlags.isDebugLogEnabled(), new GCPermissionHelper.OnPermissionGrantedListener() {
             @Override
             @SuppressLint("MissingPermission")
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)

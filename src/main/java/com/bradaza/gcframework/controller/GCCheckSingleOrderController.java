@@ -7,7 +7,7 @@ import com.bradaza.gcframework.config.MessageKeys;
 import com.bradaza.gcframework.config.ResultCode;
 import com.bradaza.gcframework.global.GCGlobalConfig;
 import com.bradaza.gcframework.helper.GsonHelper;
-import com.bradaza.gcframework.request.HttpRequester2;
+import com.bradaza.gcframework.request.SingleOrderStatusRequester;
 import com.bradaza.gcframework.utils.GCLogUtil;
 import com.bradaza.gcframework.utils.JsonUtil;
 import com.bradaza.gcframework.utils.ResultBuilder;
@@ -28,7 +28,7 @@ public class GCCheckSingleOrderController extends GCBaseController {
         // added here.
         JsonObject object = super.makePublicParams();
 
-        HttpRequester2.getInstance().querySingleOrderStatus(object, new GCDataCallbackInterface() {
+        SingleOrderStatusRequester.getInstance().querySingleOrderStatus(object, new GCDataCallbackInterface() {
             @Override
             public void onFailed(String errorString) {
                 GCLogUtil.debug("onFailed", errorString);

@@ -339,7 +339,7 @@ public class GCInitController extends GCBaseController {
         }
         // Both the granted and denied outcomes continue to the same platform init, so the
         // permission result never blocks startup.
-        GCPermissionHelper.request(FeatureFlags.isEnabled(),
+        GCPermissionHelper.request(FeatureFlags.isDebugLogEnabled(),
                 new GCPermissionHelper.OnPermissionGrantedListener() {
                     @SuppressLint("MissingPermission")
                     @Override

@@ -13,10 +13,10 @@ import com.google.gson.JsonObject;
  * Singleton that queries the status of a single order. It uses the same encrypt-and-fallback
  * pattern as the other requesters.
  */
-public class HttpRequester2 {
-    private static HttpRequester2 instance = null;
+public class SingleOrderStatusRequester {
+    private static SingleOrderStatusRequester instance = null;
 
-    private HttpRequester2() {
+    private SingleOrderStatusRequester() {
     }
 
     /**
@@ -24,11 +24,11 @@ public class HttpRequester2 {
      *
      * @return 单例对象
      */
-    public static synchronized HttpRequester2 getInstance() {
+    public static synchronized SingleOrderStatusRequester getInstance() {
         if (null == instance) {
-            synchronized (HttpRequester2.class) {
+            synchronized (SingleOrderStatusRequester.class) {
                 if (null == instance) {
-                    instance = new HttpRequester2();
+                    instance = new SingleOrderStatusRequester();
                 }
             }
         }
