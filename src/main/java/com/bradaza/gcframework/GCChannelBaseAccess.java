@@ -57,7 +57,7 @@ public abstract class GCChannelBaseAccess {
     /*
 退出:默认弹出确认退出的对话框。
      */
-    public void channelExit(Activity context,final GCChannelLogoutCalback gcChannelExitCalback) {
+    public void channelExit(Activity context,final GCChannelLogoutCalback gcChannelExitCallback) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setCancelable(false)
                 .setTitle(ConfigManager.getInstance().getValue(MessageKeys.dialogTitleKey))
@@ -69,7 +69,7 @@ public abstract class GCChannelBaseAccess {
                         // The message is prefixed with C: in both branches; for example, code 0
                         // gives {"errCode":0,"errMsg":"C:<text>"}.
                         String message = String.format(RETURN_MSG, 0, "C:"+ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                        gcChannelExitCalback.onSuccess(message);
+                        gcChannelExitCallback.onSuccess(message);
                     }
                 })
                 .setNegativeButton(ConfigManager.getInstance().getValue(MessageKeys.dialogContinueKey), new DialogInterface.OnClickListener() {
@@ -77,7 +77,7 @@ public abstract class GCChannelBaseAccess {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         String message = String.format(RETURN_MSG, 1, "C:"+ConfigManager.getInstance().getValue(MessageKeys.dialogCancelLogoutKey));
-                        gcChannelExitCalback.onCancel(message);
+                        gcChannelExitCallback.onCancel(message);
                     }
                 }).create();
 
@@ -100,7 +100,7 @@ public abstract class GCChannelBaseAccess {
     /*
     设置悬浮窗logout事件回调函数
      */
-    public void channelSetFloatLogoutCallback(final GCChannelLogoutCalback gcChannelLogoutCalback) {
+    public void channelSetFloatLogoutCallback(final GCChannelLogoutCalback gcChannelLogoutCallback) {
     }
     /*
     设置悬浮窗accountChange事件回调函数

@@ -290,7 +290,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     }
 
     @Override
-    public void channelExit(Activity context, final GCChannelLogoutCalback gcChannelExitCalback) {
+    public void channelExit(Activity context, final GCChannelLogoutCalback gcChannelExitCallback) {
         // Without a login session, exit goes to the base behaviour instead of the channel exit
         // dialog.
         if (!TextUtils.isEmpty(SESSION)) {
@@ -301,16 +301,16 @@ public class GCChannelAccess extends GCChannelBaseAccess {
                     // code is a cancel with code 2.
                     if (code == 10001) {
                         String returnJson = String.format(RETURN_MSG, 0, "C: 退出成功");
-                        gcChannelExitCalback.onSuccess(returnJson);// 退出逻辑并注销游戏
+                        gcChannelExitCallback.onSuccess(returnJson);// 退出逻辑并注销游戏
                     } else {
                         String returnJson = String.format(RETURN_MSG, 2, "C: 退出取消");
-                        gcChannelExitCalback.onCancel(returnJson);
+                        gcChannelExitCallback.onCancel(returnJson);
 
                     }
                 }
             });
         } else {
-            super.channelExit(context, gcChannelExitCalback);
+            super.channelExit(context, gcChannelExitCallback);
         }
     }
 

@@ -79,10 +79,10 @@ public class GCInitController extends GCBaseController {
     /**
      * 初始化
      *
-     * @param initReslultJson     -GC初始化参数
+     * @param initResultJson     -GC初始化参数
      * @param gcInterfaceCallback -结果回调
      */
-    public void init(final JsonObject initReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
+    public void init(final JsonObject initResultJson, final GCInterfaceCallback gcInterfaceCallback) {
         // Only the first completed init is accepted. The flag is set only at the end of the
         // platform init, so a second call made while the first is still running is not rejected
         // here.
@@ -102,7 +102,7 @@ public class GCInitController extends GCBaseController {
 
             // Kept for executeBaseInit, which reads "gameVersion" from it; that key must be
             // present or the later getAsString call fails.
-            initJsonObject = initReslultJson;
+            initJsonObject = initResultJson;
             // The channel ids listed here are the only ones that get the first-launch protocol
             // dialog.
             boolean isMIBabyApp = "1297".equals(GCGlobalConfig.getInstance().getChannelId()) ||
@@ -265,14 +265,14 @@ public class GCInitController extends GCBaseController {
                     public void onSuccess(String result) {
                         // result is parsed as a JSON object; a channel returning a non-JSON string
                         // makes fromJson throw inside its callback.
-                        JsonObject channnelInitReslultJson = GsonHelper.getGson().fromJson(result, JsonObject.class);
-                        handleChannelInitStatus(channelName, "true", channnelInitReslultJson, gcInterfaceCallback);
+                        JsonObject channelInitResultJson = GsonHelper.getGson().fromJson(result, JsonObject.class);
+                        handleChannelInitStatus(channelName, "true", channelInitResultJson, gcInterfaceCallback);
                     }
 
                     @Override
                     public void onFailed(String error) {
-                        JsonObject channnelInitReslultJson = GsonHelper.getGson().fromJson(error, JsonObject.class);
-                        handleChannelInitStatus(channelName, "false", channnelInitReslultJson, gcInterfaceCallback);
+                        JsonObject channelInitResultJson = GsonHelper.getGson().fromJson(error, JsonObject.class);
+                        handleChannelInitStatus(channelName, "false", channelInitResultJson, gcInterfaceCallback);
                         String channelErrorMsg = ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + channelName + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorInfoKey);
                         GCLogUtil.info(channelErrorMsg);
                         ReportHelper.reportLog(ResultCode.networkError, channelErrorMsg);
@@ -280,8 +280,8 @@ public class GCInitController extends GCBaseController {
 
                     @Override
                     public void onCancel(String result) {
-                        JsonObject channnelInitReslultJson = GsonHelper.getGson().fromJson(result, JsonObject.class);
-                        handleChannelInitStatus(channelName, "false", channnelInitReslultJson, gcInterfaceCallback);
+                        JsonObject channelInitResultJson = GsonHelper.getGson().fromJson(result, JsonObject.class);
+                        handleChannelInitStatus(channelName, "false", channelInitResultJson, gcInterfaceCallback);
                         String channelErrorMsg = ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + channelName + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorInfoKey);
                         GCLogUtil.info(channelErrorMsg);
                         ReportHelper.reportLog(ResultCode.networkError, channelErrorMsg);
@@ -304,20 +304,20 @@ public class GCInitController extends GCBaseController {
     }
 
     //渠道SDK初始化状态处理
-    private synchronized void handleChannelInitStatus(final String channelName, final String status, final JsonObject channnelInitReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
+    private synchronized void handleChannelInitStatus(final String channelName, final String status, final JsonObject channelInitResultJson, final GCInterfaceCallback gcInterfaceCallback) {
         // Records this channel's result; a merged result is produced only after every channel
         // listed in gcChannelInitStatus has left the "" placeholder. A channel that never calls
         // back keeps the whole init waiting, and if any channel reports "false" the combined
         // status is false even when the others succeed.
         gcChannelInitStatus.put(channelName, status);
-        // The last channel to report supplies channnelInitReslultJson for the combined result, so
+        // The last channel to report supplies channelInitResultJson for the combined result, so
         // the JSON passed on may come from a successful channel while the status is false, or the
         // reverse.
         if (!gcChannelInitStatus.containsValue("")) {
             if (gcChannelInitStatus.containsValue("false")) {
-                requestPermission(false, channnelInitReslultJson, gcInterfaceCallback);
+                requestPermission(false, channelInitResultJson, gcInterfaceCallback);
             } else {
-                requestPermission(true, channnelInitReslultJson, gcInterfaceCallback);
+                requestPermission(true, channelInitResultJson, gcInterfaceCallback);
             }
         }
     }
@@ -328,7 +328,7 @@ public class GCInitController extends GCBaseController {
      * 如不需要读取手机IMEI，则仅请求读写SD卡权限即可
      * 无论授权与否都继续执行GC平台的初始化
      */
-    private void requestPermission(final Boolean channnelInitStatus, final JsonObject channnelInitReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
+    private void requestPermission(final Boolean channelInitStatus, final JsonObject channelInitResultJson, final GCInterfaceCallback gcInterfaceCallback) {
         String[] permissionList;
         // With IMEI mode on, the phone-state permission is requested together with the storage
         // group; otherwise only storage is requested.
@@ -345,14 +345,14 @@ public class GCInitController extends GCBaseController {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     public void onPermissionGranted() {
-                        executeBaseInit(channnelInitStatus, channnelInitReslultJson, gcInterfaceCallback);
+                        executeBaseInit(channelInitStatus, channelInitResultJson, gcInterfaceCallback);
                     }
                 },
                 new GCPermissionHelper.OnPermissionDeniedListener() {
                     @Override
                     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
                     public void onPermissionDenied() {
-                        executeBaseInit(channnelInitStatus, channnelInitReslultJson, gcInterfaceCallback);
+                        executeBaseInit(channelInitStatus, channelInitResultJson, gcInterfaceCallback);
                     }
                 },
                 permissionList
@@ -362,11 +362,11 @@ public class GCInitController extends GCBaseController {
     /**
      * 执行GC平台的初始化
      *
-     * @param channnelInitReslultJson -渠道返回的初始化结果JSON格式
+     * @param channelInitResultJson -渠道返回的初始化结果JSON格式
      * @param gcInterfaceCallback     -结果回调
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private void executeBaseInit(final Boolean channnelInitStatus, final JsonObject channnelInitReslultJson, final GCInterfaceCallback gcInterfaceCallback) {
+    private void executeBaseInit(final Boolean channelInitStatus, final JsonObject channelInitResultJson, final GCInterfaceCallback gcInterfaceCallback) {
         //获取logo图片集合
         JsonArray logo = GCGlobalConfig.getInstance().getLogoArray();
         // A non-empty logo list turns on the splash path; the final result is then delivered
@@ -377,7 +377,7 @@ public class GCInitController extends GCBaseController {
         }
         // Uses an empty object when the channel returned nothing, so the later isOfficial flag
         // always has an object to be added to.
-        final JsonObject channnelInitJson = JsonUtil.isEmpty(channnelInitReslultJson) ? new JsonObject() : channnelInitReslultJson;
+        final JsonObject channelInitJson = JsonUtil.isEmpty(channelInitResultJson) ? new JsonObject() : channelInitResultJson;
         JsonObject params = super.makePublicParams();
         params.addProperty("packageName", ActivityUtils.getAppPackageName());
         params.addProperty("gameVersion", initJsonObject.get("gameVersion").getAsString());
@@ -447,27 +447,27 @@ public class GCInitController extends GCBaseController {
                             @Override
                             public void run() {
                                 if (SdkConfig.flagOne.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getIsOfficial())) {
-                                    channnelInitJson.addProperty("isOfficial", 1);
+                                    channelInitJson.addProperty("isOfficial", 1);
                                 }
 
                                 // Either way the init flag becomes true; the splash branch sets it
                                 // only after handing the result to the splash activity.
                                 if (isShowSplash) {
-                                    if (channnelInitStatus) {  //渠道初始化成功
+                                    if (channelInitStatus) {  //渠道初始化成功
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channelInitStatus,
+                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.sdkInitSuccessKey), channelInitJson), gcInterfaceCallback);
                                         }
                                     } else {  //渠道初始化失败，则以渠道初始化结果为准
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channelInitStatus,
+                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson), gcInterfaceCallback);
                                         }
                                     }
                                     //设置初始化的状态为可以初始化过了
@@ -477,10 +477,10 @@ public class GCInitController extends GCBaseController {
                                     // from inside onSuccess or onFailed gets the repeat-init
                                     // error.
                                     GCGlobalConfig.getInstance().setIsInitStatus(true);
-                                    if (channnelInitStatus) {
-                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
+                                    if (channelInitStatus) {
+                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channelInitJson));
                                     } else {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson));
                                     }
                                 }
                             }
@@ -553,25 +553,25 @@ public class GCInitController extends GCBaseController {
                                 // while onSuccess uses the SDK-init success message on the splash
                                 // path.
                                 if (SdkConfig.flagOne.equals(GCGlobalConfig.getInstance().getGCSdkConfigBean().getIsOfficial())) {
-                                    channnelInitJson.addProperty("isOfficial", 1);
+                                    channelInitJson.addProperty("isOfficial", 1);
                                 }
 
                                 if (isShowSplash) {
-                                    if (channnelInitStatus) {  //渠道初始化成功
+                                    if (channelInitStatus) {  //渠道初始化成功
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channelInitStatus, ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channelInitStatus,
+                                                    ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channelInitJson), gcInterfaceCallback);
                                         }
 
                                     } else {  //渠道初始化失败，则以渠道初始化结果为准
                                         //判断启动页是否显示
                                         if (GCActivity.GCSplashActivity.splashShown) {
-                                            GCActivity.GCSplashActivity.notifyInitResult(channnelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.notifyInitResult(channelInitStatus, ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson), gcInterfaceCallback);
                                         } else {
-                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channnelInitStatus,
-                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson), gcInterfaceCallback);
+                                            GCActivity.GCSplashActivity.finishWithoutShowing(GCGlobalConfig.getInstance().getActivityContext(), channelInitStatus,
+                                                    ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson), gcInterfaceCallback);
                                         }
 
                                     }
@@ -579,10 +579,10 @@ public class GCInitController extends GCBaseController {
                                     GCGlobalConfig.getInstance().setIsInitStatus(true);
                                 } else {
                                     GCGlobalConfig.getInstance().setIsInitStatus(true);
-                                    if (channnelInitStatus) {
-                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channnelInitJson));
+                                    if (channelInitStatus) {
+                                        gcInterfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.initSuccessKey), channelInitJson));
                                     } else {
-                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channnelInitJson));
+                                        gcInterfaceCallback.onFailed(ResultBuilder.build(ResultCode.networkError, ConfigManager.getInstance().getValue(MessageKeys.channelInitKey) + ConfigManager.getInstance().getValue(MessageKeys.statusErrorKey), channelInitJson));
                                     }
                                 }
                             }

@@ -137,13 +137,13 @@ public class OssUploader {
         }
 
         @Override
-        public void onFailure(OSSRequest ossRequest, ClientException clientExcepion, ServiceException serviceException) {
+        public void onFailure(OSSRequest ossRequest, ClientException clientException, ServiceException serviceException) {
             // 请求异常
             String message = "";
             // When both exceptions are present the service message overwrites the client message,
             // so only the later one reaches the callback.
-            if (clientExcepion != null) {
-                message = ResultBuilder.build(ResultCode.ossClientError, clientExcepion.toString());
+            if (clientException != null) {
+                message = ResultBuilder.build(ResultCode.ossClientError, clientException.toString());
 
                 GCLogUtil.e(new Object[]{SdkConfig.frameworkTag, message});
             }
