@@ -44,7 +44,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     private static final String CHANNEL_TYPE = "Xiaomi";
     private static final String PAY_TYPE = "Xiaomi";
     private String APP_ID;
-    private Boolean APP_ORITATION;
+    private Boolean APP_ORIENTATION;
     private String SESSION;
     private Activity mContext;
     /**
@@ -71,7 +71,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             JSONObject jsonObject = new JSONObject(config);
             // The flag is read as a string and parsed, so only the text "true" in any letter case
             // selects landscape; every other value gives portrait.
-            APP_ORITATION = Boolean.valueOf(jsonObject.getString("channel_isLandscape"));
+            APP_ORIENTATION = Boolean.valueOf(jsonObject.getString("channel_isLandscape"));
             APP_ID = jsonObject.getString("channel_appId");
             isShowAd = jsonObject.getBoolean("channel_isShowAd");
         } catch (JSONException e) {
@@ -80,7 +80,7 @@ public class GCChannelAccess extends GCChannelBaseAccess {
             return;
         }
         ScreenOrientation screen = ScreenOrientation.vertical;
-        if (APP_ORITATION)
+        if (APP_ORIENTATION)
             screen = ScreenOrientation.horizontal;
 
         MiCommplatform.getInstance().updateScreenOrientation(screen);
@@ -109,21 +109,21 @@ public class GCChannelAccess extends GCChannelBaseAccess {
     }
 
     /**
-     * Despite the local name, this returns the application label from its string resource, or an
-     * empty string if the lookup throws, for example when the label is not a resource id.
+     * Returns the application label from its string resource, or an empty string if the lookup
+     * throws, for example when the label is not a resource id.
      */
     public String getAppName(Context context) {
-        String versionName = "";
+        String appName = "";
         try {
 // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            int versionNumber = pi.applicationInfo.labelRes;
-            versionName = context.getResources().getString(versionNumber);
+            int labelRes = pi.applicationInfo.labelRes;
+            appName = context.getResources().getString(labelRes);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return versionName;
+        return appName;
     }
 
     @Override
