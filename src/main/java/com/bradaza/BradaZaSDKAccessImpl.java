@@ -396,18 +396,18 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        JSONObject jo1 = new JSONObject();
+        JSONObject envelope = new JSONObject();
         try {
-            jo1.put("code", 0);
-            jo1.put("message", "");
+            envelope.put("code", 0);
+            envelope.put("message", "");
             // jo.toString() stores the inner object as a string, so Unity must parse data a second
             // time.
-            jo1.put("data", jo.toString());
+            envelope.put("data", jo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.getChannelIdCb.name(), jo1.toString());
+        BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.getChannelIdCb.name(), envelope.toString());
     }
 
 
@@ -536,15 +536,15 @@ public class BradaZaSDKAccessImpl extends BradaZaSDKAccessInterface {
             e.printStackTrace();
         }
 
-        JSONObject jo1 = new JSONObject();
+        JSONObject envelope = new JSONObject();
         try {
-            jo1.put("code", 0);
-            jo1.put("message", "");
-            jo1.put("data", jo.toString());
+            envelope.put("code", 0);
+            envelope.put("message", "");
+            envelope.put("data", jo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.shareStatusCb.name(), jo1.toString());
+        BradaZaSDKAcessUnityHelper.sendUnityMessage(BradaZaSDKAcessUnityHelper.shareStatusCb.name(), envelope.toString());
     }
 
 

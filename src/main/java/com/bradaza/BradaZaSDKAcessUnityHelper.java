@@ -29,7 +29,7 @@ public enum  BradaZaSDKAcessUnityHelper {
     /**
      * unity3d 程序的对象名字
      */
-    public static String GAMESENCE = "gameObjectName";
+    public static String GAME_OBJECT_NAME = "gameObjectName";
 
     /**
      * 设置unity3d对象名称
@@ -38,7 +38,7 @@ public enum  BradaZaSDKAcessUnityHelper {
     public static void setUnityGameObjectName(String gameObjectName){
         // Static and unsynchronised: whichever value was set last is the target for all later
         // messages.
-        GAMESENCE = gameObjectName;
+        GAME_OBJECT_NAME = gameObjectName;
     }
 
     // 发送Unity消息
@@ -54,8 +54,8 @@ public enum  BradaZaSDKAcessUnityHelper {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            System.out.println(GAMESENCE + "jo.tostring:" + jo.toString());
-            UnityPlayer.UnitySendMessage(GAMESENCE, cmd,jo.toString());
+            System.out.println(GAME_OBJECT_NAME + "jo.tostring:" + jo.toString());
+            UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, cmd,jo.toString());
             return;
         }
         try {
@@ -65,8 +65,8 @@ public enum  BradaZaSDKAcessUnityHelper {
             } else if (jsonObject.get("data") == null || jsonObject.get("data").equals(null)) {
                 jsonObject.put("data", "");
             }
-            System.out.println(GAMESENCE + "jo.tostring:" + jsonObject.toString());
-            UnityPlayer.UnitySendMessage(GAMESENCE, cmd, jsonObject.toString());
+            System.out.println(GAME_OBJECT_NAME + "jo.tostring:" + jsonObject.toString());
+            UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, cmd, jsonObject.toString());
         } catch (Exception e) {
             JSONObject jo = new JSONObject();
             try {
@@ -76,8 +76,8 @@ public enum  BradaZaSDKAcessUnityHelper {
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
-            System.out.println(GAMESENCE + "jo.tostring:" + jo.toString());
-            UnityPlayer.UnitySendMessage(GAMESENCE, cmd,jo.toString());
+            System.out.println(GAME_OBJECT_NAME + "jo.tostring:" + jo.toString());
+            UnityPlayer.UnitySendMessage(GAME_OBJECT_NAME, cmd,jo.toString());
         }
     }
 
