@@ -96,22 +96,20 @@ public class GCAvatarController extends GCBaseController {
             public void onSuccess(String data) {
                 JsonObject mJsonObject = GsonHelper.getGson().fromJson(data, JsonObject.class);
                 if (mJsonObject.has("errCode") && mJsonObject.get("errCode").getAsInt() > 0) { //失败
-                    final JsonObject finalOb = mJsonObject;
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String result = ResultBuilder.build(finalOb.get("errCode").getAsInt(), finalOb.get("msg").getAsString());
+                            String result = ResultBuilder.build(mJsonObject.get("errCode").getAsInt(), mJsonObject.get("msg").getAsString());
                             interfaceCallback.onFailed(result);
                         }
                     });
                 } else {
-                    final JsonObject finalOb1 = mJsonObject;
                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (finalOb1.has("data") && finalOb1.get("data").isJsonArray()) { //成功
-                                JsonArray jsonArray = finalOb1.get("data").getAsJsonArray();
-                                String result = ResultBuilder.build(finalOb1.get("errCode").getAsInt(), finalOb1.get("msg").getAsString(), jsonArray);
+                            if (mJsonObject.has("data") && mJsonObject.get("data").isJsonArray()) { //成功
+                                JsonArray jsonArray = mJsonObject.get("data").getAsJsonArray();
+                                String result = ResultBuilder.build(mJsonObject.get("errCode").getAsInt(), mJsonObject.get("msg").getAsString(), jsonArray);
                                 interfaceCallback.onSuccess(result);
                             } else { //失败
                                 GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
@@ -236,12 +234,11 @@ public class GCAvatarController extends GCBaseController {
                     public void onSuccess(String data) {
                         JsonObject mJsonObject = GsonHelper.getGson().fromJson(data, JsonObject.class);
                         if (mJsonObject.has("errCode") && mJsonObject.get("errCode").getAsInt() > 0) { //失败
-                            final JsonObject finalOb = mJsonObject;
                             GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mProgressDialog.dismiss();
-                                    String result = ResultBuilder.build(finalOb.get("errCode").getAsInt(), finalOb.get("msg").getAsString());
+                                    String result = ResultBuilder.build(mJsonObject.get("errCode").getAsInt(), mJsonObject.get("msg").getAsString());
                                     interfaceCallback.onFailed(result);
                                 }
                             });

@@ -204,8 +204,7 @@ public class GCFNCAImplements extends GcFramework {
                     // The open id comes only from the typed name, so the same name always gives
                     // the same gcOpenId.
                     data.addProperty("gcOpenId", OpenIdUtil.encode(userName));
-                    String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
-                    gcFrameworkCallback.onSuccess(json1);
+                    gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data));
                 }
                 dialog.dismiss();
             }
@@ -260,8 +259,7 @@ public class GCFNCAImplements extends GcFramework {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         if (which == 0) {
-                                            String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                                            gcFrameworkCallback.onSuccess(json1);
+                                            gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
                                         } else if (which == 1) {
                                             String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.payError_placeholder));
                                             gcFrameworkCallback.onFailed(json);
@@ -302,8 +300,7 @@ public class GCFNCAImplements extends GcFramework {
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                                        gcFrameworkCallback.onSuccess(json1);
+                                        gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
                                     }
                                 });
 
@@ -316,8 +313,7 @@ public class GCFNCAImplements extends GcFramework {
                                 context.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String json1 = ResultBuilder.build(ResultCode.resultCancel, ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey));
-                                        gcFrameworkCallback.onCancel(json1);
+                                        gcFrameworkCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel, ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey)));
                                     }
                                 });
 
@@ -341,8 +337,7 @@ public class GCFNCAImplements extends GcFramework {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                gcFrameworkCallback.onSuccess(json1);
+                gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
             }
         });
     }
@@ -420,8 +415,7 @@ public class GCFNCAImplements extends GcFramework {
                     @Override
                     public void onSuccess(String result) {
                         JsonObject data = GsonHelper.getGson().fromJson(result, JsonObject.class);
-                        String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data);
-                        gcFrameworkCallback.onSuccess(json1);
+                        gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey), data));
                     }
                 });
             }
@@ -480,8 +474,7 @@ public class GCFNCAImplements extends GcFramework {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                gcFrameworkCallback.onSuccess(json1);
+                gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
             }
         });
     }
@@ -500,8 +493,7 @@ public class GCFNCAImplements extends GcFramework {
         context.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String json1 = ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey));
-                gcFrameworkCallback.onSuccess(json1);
+                gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
             }
         });
 

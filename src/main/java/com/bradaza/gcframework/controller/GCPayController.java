@@ -335,8 +335,7 @@ public class GCPayController extends GCBaseController {
                                                                                 json = new JsonObject();
                                                                             }
                                                                             json.addProperty("gcOrderId", gcOrderId);
-                                                                            String resultJson1 = ResultBuilder.build(ResultCode.resultSuccess, msg, json);
-                                                                            interfaceCallback.onSuccess(resultJson1);
+                                                                            interfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, msg, json));
 
                                                                         }
                                                                     });
@@ -370,8 +369,7 @@ public class GCPayController extends GCBaseController {
                                                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                                                         @Override
                                                                         public void run() {
-                                                                            String resultJson2 = ResultBuilder.build(ResultCode.resultCancel, msg);
-                                                                            interfaceCallback.onCancel(resultJson2);
+                                                                            interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel, msg));
                                                                         }
                                                                     });
 
@@ -413,8 +411,7 @@ public class GCPayController extends GCBaseController {
                                                                 json = new JsonObject();
                                                             }
                                                             json.addProperty("gcOrderId", gcOrderId);
-                                                            String resultJson1 = ResultBuilder.build(ResultCode.resultSuccess, msg, json);
-                                                            interfaceCallback.onSuccess(resultJson1);
+                                                            interfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, msg, json));
 
                                                         }
                                                     });
@@ -443,8 +440,7 @@ public class GCPayController extends GCBaseController {
                                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            String resultJson2 = ResultBuilder.build(ResultCode.resultCancel, msg);
-                                                            interfaceCallback.onCancel(resultJson2);
+                                                            interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel, msg));
                                                         }
                                                     });
 
@@ -477,8 +473,7 @@ public class GCPayController extends GCBaseController {
                                                                 json = new JsonObject();
                                                             }
                                                             json.addProperty("gcOrderId", gcOrderId);
-                                                            String resultJson1 = ResultBuilder.build(ResultCode.resultSuccess, msg, json);
-                                                            interfaceCallback.onSuccess(resultJson1);
+                                                            interfaceCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, msg, json));
 
                                                         }
                                                     });
@@ -507,8 +502,7 @@ public class GCPayController extends GCBaseController {
                                                     GCGlobalConfig.getInstance().getActivityContext().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            String resultJson2 = ResultBuilder.build(ResultCode.resultCancel, msg);
-                                                            interfaceCallback.onCancel(resultJson2);
+                                                            interfaceCallback.onCancel(ResultBuilder.build(ResultCode.resultCancel, msg));
                                                         }
                                                     });
 

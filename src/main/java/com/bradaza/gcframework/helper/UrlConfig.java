@@ -409,7 +409,7 @@ public class UrlConfig {
      * 获取CD-KEY地址
      * @return Url
      */
-    public static String getRedeemCodeUrl2() {
+    public static String getRedeemCodeUrl() {
         // Reads the redeem-code URL from the config bean rather than the data URL, and returns
         // null when it is missing or empty.
         String url = "";

@@ -49,7 +49,7 @@ public class RedeemRequester {
         final byte[] data = DataCodec.encrypt(SdkConfig.platformKey, GsonHelper.getGson().toJson(jsonObject));
 
         // The url comes from a getter on each call rather than from a constant field.
-        HttpClient.getInstance().send(UrlConfig.getRedeemCodeUrl2(), data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
+        HttpClient.getInstance().send(UrlConfig.getRedeemCodeUrl(), data, SdkConfig.platformKey, false, new GCHttpResultCallback() {
             @Override
             public void onFailed(String errorString) {
                 // There is no retry, so the first failure goes directly to the caller.
