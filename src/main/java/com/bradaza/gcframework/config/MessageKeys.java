@@ -48,7 +48,6 @@ public class MessageKeys {
     public static final String ossNoInitErrorKey = "OSS_NO_INIT_ERROR_MSG";
     public static final String ossUploadFileSizeZeroKey = "OSS_UPLOAD_FILE_SIZEZERO_MSG";
     public static final String ossUploadSuccessKey = "OSS_UPLOAD_SUCCESS_MSG";
-    public static final String payError_placeholder = "TEXT_PAY_FAILED_MSG";
     public static final String payNoAccessKey = "PAY_NO_ACCESS_MSG";
     public static final String permissionAuthorizeFailedKey = "PERMISSION_AUTHORZE_FAILED_MGS";
     public static final String permissionDeniedForeverKey = "PERMISSION_DENIED_FOREVER_MGS";

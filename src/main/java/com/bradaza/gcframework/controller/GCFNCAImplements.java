@@ -150,9 +150,9 @@ public class GCFNCAImplements extends GcFramework {
                                             // dialog.
                                             showLoginDialog(context, gcFrameworkCallback);
                                         } else if (which == 2) {
-                                            // The failure result uses the payError_placeholder
+                                            // The failure result uses the pay-failed
                                             // text even on the login path.
-                                            String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.payError_placeholder));
+                                            String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.textPayFailedKey));
                                             gcFrameworkCallback.onFailed(json);
                                         } else if (which == 3) {
                                             String json = ResultBuilder.build(ResultCode.resultCancel, ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey));
@@ -261,7 +261,7 @@ public class GCFNCAImplements extends GcFramework {
                                         if (which == 0) {
                                             gcFrameworkCallback.onSuccess(ResultBuilder.build(ResultCode.resultSuccess, ConfigManager.getInstance().getValue(MessageKeys.statusSuccessKey)));
                                         } else if (which == 1) {
-                                            String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.payError_placeholder));
+                                            String json = ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.textPayFailedKey));
                                             gcFrameworkCallback.onFailed(json);
                                         } else if (which == 2) {
                                             String json = ResultBuilder.build(ResultCode.resultCancel, ConfigManager.getInstance().getValue(MessageKeys.statusCancelKey));
@@ -720,7 +720,7 @@ public class GCFNCAImplements extends GcFramework {
     public void queryGift(Activity context, String roleId, String serverId, String extra, GCFrameworkCallback gcFrameworkCallback) {
         GCLogUtil.b("queryGift:" + roleId + "__serverId:" + serverId + "__extra:" + extra);
         // This always fails at once, on the caller's thread.
-        gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.payError_placeholder)));
+        gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.textPayFailedKey)));
     }
 
     @Override
