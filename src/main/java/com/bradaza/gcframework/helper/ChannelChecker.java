@@ -26,12 +26,12 @@ public class ChannelChecker {
             String[] channelArr = channelConfigJson.get("channelList").getAsString().split(",");
             // 只检查第一个渠道的接入类
             if (channelArr.length > 0) {
-                String cha = channelArr[0];
+                String channelName = channelArr[0];
                 // Channel name is inserted into SdkConfig.channelAccessClassFormat to build the
                 // class name.
-                String channelName = String.format(SdkConfig.channelAccessClassFormat, cha);
+                String accessClassName = String.format(SdkConfig.channelAccessClassFormat, channelName);
                 try {
-                    Class.forName(channelName);
+                    Class.forName(accessClassName);
                     hasClass = true;
                 } catch (ClassNotFoundException e) {
                 }
