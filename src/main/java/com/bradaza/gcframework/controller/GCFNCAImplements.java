@@ -172,19 +172,18 @@ public class GCFNCAImplements extends GcFramework {
      * starts empty and only the hint shows.
      */
     void showLoginDialog(final Activity context, final GCFrameworkCallback gcFrameworkCallback) {
-        final Activity activity = context;
-        final SharedPreferences sp = activity.getSharedPreferences("gcsdktest", 0);
-        String tun = sp.getString("tun", null);
+        final SharedPreferences sp = context.getSharedPreferences("gcsdktest", 0);
+        String savedUserName = sp.getString("tun", null);
 
-        LinearLayout ll = new LinearLayout(activity);
+        LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
 
-        final EditText userNameEdit = new EditText(activity);
+        final EditText userNameEdit = new EditText(context);
         userNameEdit.setHint(ConfigManager.getInstance().getValue(MessageKeys.textLoginAccountKey));
-        userNameEdit.setText(tun);
+        userNameEdit.setText(savedUserName);
         ll.addView(userNameEdit);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(ConfigManager.getInstance().getValue(MessageKeys.textLoginKey));
         builder.setView(ll);
         builder.setCancelable(false);
@@ -194,7 +193,7 @@ public class GCFNCAImplements extends GcFramework {
                 // An empty name shows a toast and ends the login as failed; the dialog is dismissed
                 // after it.
                 if (TextUtils.isEmpty(userName)) {
-                    Toast.makeText(activity, ConfigManager.getInstance().getValue(MessageKeys.textEnterAccountKey), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, ConfigManager.getInstance().getValue(MessageKeys.textEnterAccountKey), Toast.LENGTH_SHORT).show();
                     gcFrameworkCallback.onFailed(ResultBuilder.build(ResultCode.resultFailure, ConfigManager.getInstance().getValue(MessageKeys.textEnterAccountKey)));
                 } else {
                     // commit writes the name at once, on the UI thread, before the success

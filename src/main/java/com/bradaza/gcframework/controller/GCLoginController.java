@@ -813,15 +813,15 @@ public class GCLoginController extends GCBaseController {
                         // float switch, this can differ from the channelType that was bound.
                         GCGlobalGame.getInstance().setChannelName(channelName);
 
-                        JsonObject lognJobject = new JsonObject();
+                        JsonObject logJobject = new JsonObject();
                         // action is required in the response. Only an action equal to
                         // actionRegister adds the extra registration report.
                         if (returnDataJsonObject.get("action").getAsString().equals(SdkConfig.actionRegister)) {
                             //注册上报
-                            lognJobject.addProperty("logType", SdkConfig.actionRegister);
-                            lognJobject.addProperty("accountType", channelType);
+                            logJobject.addProperty("logType", SdkConfig.actionRegister);
+                            logJobject.addProperty("accountType", channelType);
                             try {
-                                new GCDataReportController().dataLogin(lognJobject);
+                                new GCDataReportController().dataLogin(logJobject);
                             } catch (Exception e) {
                                 GCLogUtil.e(SdkConfig.frameworkTag, e);
                                 ReportHelper.reportInfo(ResultBuilder.build(e));

@@ -202,7 +202,7 @@ public class GCPayController extends GCBaseController {
                                 String promptMode = dataJson.has("promptMode") ? dataJson.get("promptMode").getAsString() : "";
                                 // The failure result reported to the game carries the server's
                                 // "msg", not the displayed prompt text.
-                                final String payErrorMin = ResultBuilder.build(ResultCode.resultFailure, returnResultJson.get("msg").getAsString());
+                                final String payErrorMsg = ResultBuilder.build(ResultCode.resultFailure, returnResultJson.get("msg").getAsString());
 
                                 //此错误码时引导游客绑定手机
                                 int errCode = returnResultJson.get("errCode").getAsInt();
@@ -250,16 +250,16 @@ public class GCPayController extends GCBaseController {
                                             .setCancelable(false)
                                             .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int id) {
-                                                    interfaceCallback.onFailed(payErrorMin);
+                                                    interfaceCallback.onFailed(payErrorMsg);
                                                 }
                                             })
                                             .create()
                                             .show();
                                 } else if ("Toast".equals(promptMode)) {
                                     Toast.makeText(GCGlobalConfig.getInstance().getActivityContext(), txtLoginDisableMsgContent, Toast.LENGTH_LONG).show();
-                                    interfaceCallback.onFailed(payErrorMin);
+                                    interfaceCallback.onFailed(payErrorMsg);
                                 } else {
-                                    interfaceCallback.onFailed(payErrorMin);
+                                    interfaceCallback.onFailed(payErrorMsg);
                                 }
 
                             }

@@ -59,20 +59,20 @@ public class GCShareController extends GCBaseController {
                     public void onCancel(String jsonString) {
                         // Channel callbacks are passed straight through without switching to the
                         // UI thread, so they run on whatever thread the channel uses.
-                        final String mgs =ResultBuilder.build(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.channelShareCancelKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
-                        gcInterfaceCallback.onCancel(mgs);
+                        final String msg =ResultBuilder.build(ResultCode.resultCancel,ConfigManager.getInstance().getValue(MessageKeys.channelShareCancelKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        gcInterfaceCallback.onCancel(msg);
                     }
 
                     @Override
                     public void onFailed(String jsonString) {
-                        final String mgs =ResultBuilder.build(ResultCode.resultFailure,ConfigManager.getInstance().getValue(MessageKeys.channelShareFailKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
-                        gcInterfaceCallback.onFailed(mgs);
+                        final String msg =ResultBuilder.build(ResultCode.resultFailure,ConfigManager.getInstance().getValue(MessageKeys.channelShareFailKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        gcInterfaceCallback.onFailed(msg);
                     }
 
                     @Override
                     public void onSuccess(String jsonString) {
-                        final String mgs = ResultBuilder.build(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.channelShareSuccessKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
-                        gcInterfaceCallback.onSuccess(mgs);
+                        final String msg = ResultBuilder.build(ResultCode.resultSuccess,ConfigManager.getInstance().getValue(MessageKeys.channelShareSuccessKey),GsonHelper.getGson().fromJson(jsonString,JsonObject.class));
+                        gcInterfaceCallback.onSuccess(msg);
                     }
                 });
 
